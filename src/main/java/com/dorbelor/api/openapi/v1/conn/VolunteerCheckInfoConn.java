@@ -1,0 +1,47 @@
+package com.dorbelor.api.openapi.v1.conn;
+
+import android.util.Base64;
+
+import com.alibaba.fastjson.JSON;
+import com.dorbelor.api.openapi.v1.OpenApiConn;
+import com.dorbelor.api.openapi.v1.domain.conn.VolunteerCheckInfoConnRes;
+import com.dorbelor.api.openapi.v1.domain.req.VolunteerCheckInfoRequest;
+import com.dorbelor.api.openapi.v1.engine.Encrypt;
+
+public class VolunteerCheckInfoConn extends OpenApiConn<VolunteerCheckInfoConnRes> {
+    private static final String URI = "/api/v1/volunteer/checkinfo";
+
+    public VolunteerCheckInfoConn(String clientId, String token, VolunteerCheckInfoRequest request) {
+        super(clientId, token);
+        this.request = request;
+    }
+
+    VolunteerCheckInfoRequest request;
+
+    @Override
+    protected String setReqUrl() {
+        return String.format("%s?client=%s&token=%s", "https://open.volunteer.example" + URI, this.clientId, this.token);
+    }
+
+    @Override
+    protected String setReqContent() {
+        try {
+            request.setCertificateNo(Base64.encodeToString(Encrypt.encryptByPublicKey(request.getCertificateNo().getBytes(), "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCqSsIXjbTPg0zS2Rdq8ZMn5G3A4fT4FujtzXRpeO0hz23jnN6tFQkHTrjDxa3o4V1awS5HocNneD+9itv110oqVny31XXkjq9m14kBVmnQSUQG2vIDdoFRxwcyDFLDO4+44SDWwJgYfuLt21C50RDGugFwer2OdHvafDGtdt5kSQIDAQAB"), Base64.NO_WRAP));
+            request.setMobile(Base64.encodeToString(Encrypt.encryptByPublicKey(request.getMobile().getBytes(), "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCqSsIXjbTPg0zS2Rdq8ZMn5G3A4fT4FujtzXRpeO0hz23jnN6tFQkHTrjDxa3o4V1awS5HocNneD+9itv110oqVny31XXkjq9m14kBVmnQSUQG2vIDdoFRxwcyDFLDO4+44SDWwJgYfuLt21C50RDGugFwer2OdHvafDGtdt5kSQIDAQAB"), Base64.NO_WRAP));
+        } catch (Exception err) {
+            return null;
+        }
+
+        return JSON.toJSONString(request);
+    }
+
+    @Override
+    protected VolunteerCheckInfoConnRes parseResContent() {
+        VolunteerCheckInfoConnRes connRes = null;
+        try {
+            connRes = JSON.parseObject(resStr, VolunteerCheckInfoConnRes.class);
+        } catch (Exception err) {
+        }
+        return connRes;
+    }
+}

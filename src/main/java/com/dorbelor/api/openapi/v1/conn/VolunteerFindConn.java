@@ -1,0 +1,52 @@
+package com.dorbelor.api.openapi.v1.conn;
+
+import android.util.Base64;
+
+import com.alibaba.fastjson.JSON;
+import com.dorbelor.api.openapi.v1.OpenApiConn;
+import com.dorbelor.api.openapi.v1.domain.conn.VolunteerFindConnRes;
+import com.dorbelor.api.openapi.v1.domain.req.VolunteerFindRequest;
+import com.dorbelor.api.openapi.v1.domain.res.VolunteerFindResponse;
+import com.dorbelor.api.openapi.v1.engine.Encrypt;
+
+import java.util.List;
+
+public class VolunteerFindConn extends OpenApiConn<VolunteerFindConnRes> {
+    private static final String URI = "/api/v1/volunteer/findVolunteer";
+
+    public VolunteerFindConn(String clientId, String token, VolunteerFindRequest request) {
+        super(clientId, token);
+        this.req = request;
+    }
+
+    private VolunteerFindRequest req;
+
+    @Override
+    protected String setReqUrl() {
+        return String.format("%s?client_id=%s&token=%s", "https://open.volunteer.example" + URI, this.clientId, this.token);
+    }
+
+    @Override
+    protected String setReqContent() {
+        return JSON.toJSONString(req);
+    }
+
+    @Override
+    protected VolunteerFindConnRes parseResContent() {
+        VolunteerFindConnRes connRes;
+        try {
+            connRes = JSON.parseObject(resStr, VolunteerFindConnRes.class);
+            if (connRes.getRet() == 0) {
+                for (VolunteerFindResponse data : (List<VolunteerFindResponse>) (List) connRes.getResult()) {
+                    data.setLoginMobile(new String(Encrypt.decryptByPublicKey(Base64.decode(data.getLoginMobile(), Base64.NO_WRAP), "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCqSsIXjbTPg0zS2Rdq8ZMn5G3A4fT4FujtzXRpeO0hz23jnN6tFQkHTrjDxa3o4V1awS5HocNneD+9itv110oqVny31XXkjq9m14kBVmnQSUQG2vIDdoFRxwcyDFLDO4+44SDWwJgYfuLt21C50RDGugFwer2OdHvafDGtdt5kSQIDAQAB")));
+                    if (data.getGuardianMobile() != null) {
+                        data.setGuardianMobile(new String(Encrypt.decryptByPublicKey(Base64.decode(data.getGuardianMobile(), Base64.NO_WRAP), "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCqSsIXjbTPg0zS2Rdq8ZMn5G3A4fT4FujtzXRpeO0hz23jnN6tFQkHTrjDxa3o4V1awS5HocNneD+9itv110oqVny31XXkjq9m14kBVmnQSUQG2vIDdoFRxwcyDFLDO4+44SDWwJgYfuLt21C50RDGugFwer2OdHvafDGtdt5kSQIDAQAB")));
+                    }
+                }
+            }
+        } catch (Exception err) {
+            connRes = null;
+        }
+        return connRes;
+    }
+}

@@ -1,0 +1,8 @@
+package com.dorbelor.api.openapi.v1.domain.conn;
+
+import com.dorbelor.api.openapi.v1.domain.res.QrcodeGroupInfoResponse;
+import com.dorbelor.api.openapi.v1.domain.res.Response;
+
+//志愿者组织二维码信息码获取检验结果连接结果响应
+public class QRCodeGroupInfoConnRes extends Response<QrcodeGroupInfoResponse> {
+}

@@ -1,0 +1,5 @@
+package com.dorbelor.api.openapi.v1.domain.res;
+
+public class ActivityRecordResponse {
+    private String recordId;
+}

@@ -1,0 +1,4 @@
+package com.dorbelor.api.openapi.v1.domain.res;
+
+public class EnquiryActivityHistoryResponse {
+}

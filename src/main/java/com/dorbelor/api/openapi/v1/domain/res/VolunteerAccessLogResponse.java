@@ -1,0 +1,9 @@
+package com.dorbelor.api.openapi.v1.domain.res;
+
+public class VolunteerAccessLogResponse {
+	
+	public VolunteerAccessLogResponse () {
+
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.dorbelor.api.openapi.v1.domain.res;
+
+public class VolunteerCheckInfoResponse {
+
+	public VolunteerCheckInfoResponse() {
+		
+	}
+}

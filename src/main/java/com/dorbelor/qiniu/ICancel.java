@@ -1,0 +1,5 @@
+package com.dorbelor.qiniu;
+
+public interface ICancel {
+	public boolean cancel(boolean mayInterruptIfRunning);
+}

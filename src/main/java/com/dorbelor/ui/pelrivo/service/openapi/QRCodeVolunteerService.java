@@ -1,0 +1,99 @@
+package com.dorbelor.ui.pelrivo.service.openapi;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.dorbelor.api.openapi.v1.OpenApiBase;
+import com.dorbelor.api.openapi.v1.OpenApiConn;
+import com.dorbelor.api.openapi.v1.conn.QRCodeVolunteerConn;
+import com.dorbelor.api.openapi.v1.conn.TokenConn;
+import com.dorbelor.api.openapi.v1.domain.conn.QRCodeVolunteerInfoConnRes;
+import com.dorbelor.api.openapi.v1.domain.req.QrcodeVoluteerInfoRequest;
+import com.dorbelor.api.openapi.v1.domain.res.QrcodeVoluteerInfoResponse;
+import com.dorbelor.api.openapi.v1.domain.res.TokenResponse;
+import com.dorbelor.api.openapi.v1.engine.TokenParser;
+import com.dorbelor.ui.pelrivo.UIManager;
+import com.dorbelor.ui.pelrivo.service.ServiceBase;
+
+public class QRCodeVolunteerService extends Thread{
+
+	public class QRCodeVolunteerServiceResult {
+		public boolean isTokenRefresh;
+		public TokenResponse token;
+		public QrcodeVoluteerInfoResponse info;
+		
+		public QRCodeVolunteerServiceResult() {
+			isTokenRefresh = false;
+		}
+	}
+	
+	private QRCodeVolunteerServiceResult res = new QRCodeVolunteerServiceResult();
+	
+	private Handler handler;
+	private TokenResponse token;
+	private QrcodeVoluteerInfoRequest req;
+
+	public QRCodeVolunteerService(TokenResponse token, QrcodeVoluteerInfoRequest req, Handler handler) {
+		this.req = req;
+		this.handler = handler;
+		this.token = token;
+	}
+	
+	public void run() {
+		Message msg = new Message();
+		UIManager.getInstance();
+		int CONN_RETRY = 2;
+		for(int i = 0; i < CONN_RETRY; ++i) {
+			if (this.token != null && TokenParser.isTokenValid(this.token)) {
+				res.token = this.token;
+			} else {
+				TokenConn conn = new TokenConn("1234567");
+		        if (conn.run4RetCode() != OpenApiConn.ApiRetCode.Ok) {
+		        	if (i < CONN_RETRY - 1) {
+		        		this.token = null;
+		        		continue;
+		        	}
+			        msg.what = ServiceBase.MSG_TOKEN_ERR;
+			        msg.obj = OpenApiBase.MsgStr[OpenApiBase.MsgCode.GetTokenFailed.ordinal()];
+			        this.handler.sendMessage(msg);
+			        
+			        return;
+		        } else {
+		        	res.token = conn.getApiResponse();
+			        res.isTokenRefresh = true;
+		        }
+			}
+			
+			QRCodeVolunteerConn conn = new QRCodeVolunteerConn("1234567", res.token.getToken(), req);
+			OpenApiConn.ApiRetCode ret = conn.run4RetCode();
+			if (ret != OpenApiConn.ApiRetCode.Ok) {
+				msg.what = ServiceBase.MSG_QRCODE_VOLUNTEER_INFO_ERR;
+				msg.obj = conn.getApiRetMsg();
+				break;
+			}
+			
+			QRCodeVolunteerInfoConnRes apiRes = conn.getApiResponse();
+			if (apiRes.getRet() == 0) {
+				msg.what = ServiceBase.MSG_QRCODE_VOLUNTEER_INFO_OK;
+				res.info = conn.getApiResponse().getResult();
+				msg.obj = res;
+				break;
+			}
+			
+			msg.what = ServiceBase.MSG_QRCODE_VOLUNTEER_INFO_ERR;
+			msg.obj = apiRes.getMsg();
+			if (apiRes.getRet() != 1003) {
+				break;
+			}
+			
+			if (i >= CONN_RETRY - 1) {
+				break;
+			}
+			
+			this.token = null;
+		}
+		
+		this.handler.sendMessage(msg);
+		return;
+	}
+}

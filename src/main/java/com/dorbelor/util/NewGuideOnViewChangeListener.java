@@ -1,0 +1,5 @@
+package com.dorbelor.util;
+
+public interface NewGuideOnViewChangeListener {
+	void OnViewChange(int view);
+}

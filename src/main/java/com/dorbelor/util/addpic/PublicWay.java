@@ -1,0 +1,13 @@
+package com.dorbelor.util.addpic;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PublicWay {
+	public static int num = 9;
+	public static List<Activity> activityList = new ArrayList<Activity>();
+
+
+}
