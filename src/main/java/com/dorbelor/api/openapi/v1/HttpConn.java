@@ -83,6 +83,7 @@ public abstract class HttpConn {
 					} else {
 						conn.setRequestMethod("POST");
 						if(this.content!=null){
+							conn.setDoOutput(true);
 							OutputStream out = conn.getOutputStream();
 							out.write(this.content.getBytes("utf-8"));
 							out.close();						
@@ -90,7 +91,7 @@ public abstract class HttpConn {
 					}
 					conn.setConnectTimeout(WEB_TIMEOUT);
 					this.retCode = conn.getResponseCode();
-		    	inStream = conn.getInputStream();
+		    	if(this.retCode == 200) inStream = conn.getInputStream();
 		     }
 		     else{
 		    	    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -99,6 +100,7 @@ public abstract class HttpConn {
 					} else {
 						conn.setRequestMethod("POST");
 						if(this.content!=null){
+							conn.setDoOutput(true);
 							OutputStream out = conn.getOutputStream();
 							out.write(this.content.getBytes("utf-8"));
 							out.close();						
@@ -106,7 +108,7 @@ public abstract class HttpConn {
 					}
 					conn.setConnectTimeout(WEB_TIMEOUT);
 					this.retCode = conn.getResponseCode();
-					inStream = conn.getInputStream();
+					if(this.retCode == 200) inStream = conn.getInputStream();
 		     }
 		     
 	     if (this.retCode == 200) {  

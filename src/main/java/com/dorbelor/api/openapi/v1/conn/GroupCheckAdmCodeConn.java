@@ -7,7 +7,7 @@ import com.dorbelor.api.openapi.v1.domain.req.GroupCheckAdmCodeRequest;
 
 public class GroupCheckAdmCodeConn extends OpenApiConn<GroupCheckAdmCodeConnRes> {
 
-    private static final String URI = "/api/v1/group/reg";
+    private static final String URI = "/api/v1/group/checkadmcode";
     private GroupCheckAdmCodeRequest request;
 
     public GroupCheckAdmCodeConn(String clientId, String token, GroupCheckAdmCodeRequest request) {

@@ -14,7 +14,7 @@ import com.dorbelor.api.openapi.v1.engine.Encrypt;
  */
 public class GroupUpdateConn extends OpenApiConn<GroupUpdateConnRes> {
 
-    private final static String URI = "/api/v1/group/reg";
+    private final static String URI = "/api/v1/group/update";
 
     private GroupUpdateRequest request;
 
