@@ -61,6 +61,7 @@ public class VolunteerApplication extends Application {
 		set = new SetVO();
 		set.setPath(getString(R.string.server_path));
 		set.setClientID(getString(R.string.client_id));
+		SPUtils.setMainCity(getString(R.string.main_city));
 		getScreenHW();
 		JPushInterface.init(this);
 	}

@@ -75,6 +75,19 @@ public class StubServer {
 
 	static {
 		Native.register();
+		Activities.register();
+		Records.register();
+		Home.register();
+		Discovery.register();
+		Me.register();
+		Account.register();
+		Messages.register();
+		Profile.register();
+		Publish.register();
+		Scene.register();
+		Orgs.register();
+		Evals.register();
+		Manage.register(); // after Publish: it takes pub-activity's alterations (actId)
 	}
 
 	public static synchronized void ensureStarted() {
@@ -137,7 +150,7 @@ public class StubServer {
 				parse(new String(body, StandardCharsets.UTF_8), r);
 			Object out;
 			try {
-				if (r.get("token") != null)
+				if (r.get("token") != null && ex.getRequestURI().getPath().startsWith("/services/"))
 					checkInfo(r.get("token"), r.get("clientID"));
 				synchronized (store) {
 					out = action.answer(r);

@@ -76,7 +76,7 @@ public class ActByStatusAdapter extends BaseAdapter {
 		ActivityVoEntity actVoEntity = (ActivityVoEntity) getItem(position);
 		viewHolder.currentTypeTxt.setText(actVoEntity.getCurrentType());
 		
-		if (actVoEntity.getCurrentType().equals("组织活动")) {
+		if (actVoEntity.getCurrentType().equals("社团活动")) {
 			viewHolder.actOrgTxt.setVisibility(View.VISIBLE);
 			viewHolder.actCityTxt.setVisibility(View.GONE);
 		}else {

@@ -286,7 +286,7 @@ public class ActivitySceneAdapter extends BaseAdapter {
 				break;	
 			case 5:
 				sharePW = new SharePopupWindow(activity, vo,activityName,false);
-				sharePW.showAtLocation(((Activity)cxt).findViewById(R.id.sceneId), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				sharePW.showAtLocation((View) ((Activity)cxt).findViewById(R.id.sceneId), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				break;	
 			case 6:
 				delDialog = new TextViewAlertDialog(cxt,"删除", "确定", "取消","确定删除现场照片吗？", new OnClickListener() {

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -19,11 +20,13 @@ import com.dorbelor.view.CustomTopToast;
 public class AbActivity extends Activity {
 	private CustomProgressDialog progressDialog;
 	private Dialog bottomDialog;
+	protected LayoutInflater mInflater;
 	AppManager appManager;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		mInflater = LayoutInflater.from(this);
 		appManager = AppManager.getAppManager();
 		appManager.addActivity(this);
 		appManager.getSize("销毁前堆栈activity数目");

@@ -36,14 +36,23 @@ public class RecodeVO implements Serializable {
 	public void setMemberId(String memberId) {
 		this.memberId = memberId;
 	}
+	public String getName() {
+		return name;
+	}
 	public void setName(String name) {
 		this.name = name;
+	}
+	public String getNickName() {
+		return nickName;
 	}
 	public void setNickName(String nickName) {
 		this.nickName = nickName;
 	}
 	public void setSex(String sex) {
 		this.sex = sex;
+	}
+	public String getHeadUrl() {
+		return headUrl;
 	}
 	public void setHeadUrl(String headUrl) {
 		this.headUrl = headUrl;
@@ -59,6 +68,9 @@ public class RecodeVO implements Serializable {
 	}
 	public void setTimes(int times) {
 		this.times = times;
+	}
+	public String getRecordMemberName() {
+		return recordMemberName;
 	}
 	public void setRecordMemberName(String recordMemberName) {
 		this.recordMemberName = recordMemberName;

@@ -29,6 +29,9 @@ public class WelfareVO implements Serializable {
 	public void setId(int id) {
 		this.id = id;
 	}
+	public String getName() {
+		return name;
+	}
 	public void setName(String name) {
 		this.name = name;
 	}
@@ -47,14 +50,23 @@ public class WelfareVO implements Serializable {
 	public void setPrice(float price) {
 		this.price = price;
 	}
+	public int getIntegral() {
+		return integral;
+	}
 	public void setIntegral(int integral) {
 		this.integral = integral;
 	}
 	public void setTimes(int times) {
 		this.times = times;
 	}
+	public int getAllCounts() {
+		return allCounts;
+	}
 	public void setAllCounts(int allCounts) {
 		this.allCounts = allCounts;
+	}
+	public int getExchangeCounts() {
+		return exchangeCounts;
 	}
 	public void setExchangeCounts(int exchangeCounts) {
 		this.exchangeCounts = exchangeCounts;

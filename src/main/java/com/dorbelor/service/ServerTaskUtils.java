@@ -15,7 +15,7 @@ import java.util.List;
 
 public class ServerTaskUtils {
 	
-	public static final String APPLICATIONID = "volunteer.zyzg";
+	public static final String APPLICATIONID = "com.dorbelor";
 	
 	/**
 	 * 调用服务提交活动

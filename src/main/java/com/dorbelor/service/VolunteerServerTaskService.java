@@ -283,7 +283,7 @@ public class VolunteerServerTaskService extends IntentService {
 						PendingIntent.getActivity(this, 0, new Intent(), 0))
 				.setSmallIcon(R.mipmap.notification);
 		mBuilder.setDefaults(Notification.DEFAULT_SOUND);
-		Notification notification = mBuilder.build();
+		Notification notification = mBuilder.getNotification();
 		NotificationManagerCompat mNM = NotificationManagerCompat.from(this);
 		mNM.notify(notificationId, notification);
 	}

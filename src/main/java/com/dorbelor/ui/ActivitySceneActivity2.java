@@ -1002,7 +1002,7 @@ public class ActivitySceneActivity2 extends
                             File f = new File(filePath,
                                     localTempImageFileName);
                             Uri u = Uri.fromFile(f);
-                            intent.putExtra(MediaStore.EXTRA_ORIENTATION, 0);
+                            intent.putExtra(MediaStore.Images.ImageColumns.ORIENTATION, 0);
                             intent.putExtra(MediaStore.EXTRA_OUTPUT, u);
                             startActivityForResult(intent, FLAG_CHOOSE_PHONE);
                         }

@@ -406,7 +406,7 @@ public class CompleteInfoActivity2 extends BaseActivity2 implements
 				showToast("请输入证件号码",true);
 				return bFlag;
 			}
-			if ( "\u4e2d\u56fd\u8eab\u4efd\u8bc1".equals(cardTypeText.getText())){//中国身份证
+			if ( "\u4e2d\u56fd\u8eab\u4efd\u8bc1".equals(cardTypeText.getText().toString())){//中国身份证
 				if ( (cardNOEdit.getText().toString().trim().length()!=15) && 
 						( cardNOEdit.getText().toString().trim().length()!=18) ){
 					showToast("身份证不是15位或者18位",true);

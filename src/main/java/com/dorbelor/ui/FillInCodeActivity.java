@@ -55,6 +55,7 @@ public class FillInCodeActivity extends BaseActivity
 		from = intent.getStringExtra("from");
 		phone = intent.getStringExtra("phone");
 		initUI();
+		sendMobileCode(phone);
 	}
 
 	private void initUI()

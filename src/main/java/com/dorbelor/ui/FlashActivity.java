@@ -145,7 +145,7 @@ public class FlashActivity extends BaseActivity2 implements SwipeRefreshLayout.O
 				TextView flashText = (TextView) linear.findViewById(R.id.flashText);
 				linear.setTag(i);
 				SkillVO vo = list.get(i);
-				flashText.setText(vo.getId() + "有" + vo.getName() + "位志愿者在闪光");
+				flashText.setText(vo.getCode() + "有" + vo.getName() + "位志愿者在闪光");
 				flashLinear.addView(linear);
 			}
 		}

@@ -47,9 +47,9 @@ public class GuideActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.img:
+			Intent intent = new Intent(GuideActivity.this, MainActivity.class);
+			startActivity(intent);
 			if (true == isFirstIn && newVersionCode > isFirstInversonCode) {
-				Intent intent = new Intent(GuideActivity.this, MainActivity.class);
-				startActivity(intent);
 				SharedPreferences pref = getSharedPreferences("myActivityName",
 						0);
 				SharedPreferences.Editor editor = pref.edit();

@@ -188,7 +188,7 @@ public class NewsDetailActivity extends BaseActivity {
                             sceneSetVO = (SceneSetVO) resultMap.get("asVO");
                             bitmapUtils.display(memberImg, sceneSetVO.getHeadimg());
 
-                            memberNameTxt.setText(sceneSetVO.getAgreenName());
+                            memberNameTxt.setText(sceneSetVO.getRealName());
                             content.setText(sceneSetVO.getContent());
                             timeTxt.setText(" "+DateUtil.getDifferenceFrom2Date(sceneSetVO.getCreateTime(), TimeRead.getDate()));
                             String[] imgs = sceneSetVO.getImgm().split(";");  

@@ -230,7 +230,7 @@ public class PostDialyActivity extends BaseActivity2 {
 						}
 						actList.addAll((LinkedList<ActivityVO>) map.get("lists"));
 						actWindow = new SelectActPopupWindow(PostDialyActivity.this, clickListenerAct, actList);
-						actWindow.showAtLocation(findViewById(R.id.postDialyActivity),
+						actWindow.showAtLocation((View) findViewById(R.id.postDialyActivity),
 								Gravity.CENTER_HORIZONTAL|Gravity.TOP, 0, 0);
 					} else {
 						showToast(rVO.getDesc(), true);

@@ -95,11 +95,11 @@ public class RecodeManageActivity extends AbActivity implements View.OnClickList
 				if("DetailActivity".equals(from)){
 					if (isSign > 0) {
 							menuWindow = new AlterTimePopupWindow(RecodeManageActivity.this, clickListener);
-							menuWindow.showAtLocation(findViewById(R.id.sceneId), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+							menuWindow.showAtLocation((View) findViewById(R.id.sceneId), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 					}
 				}else{
 					menuWindow = new AlterTimePopupWindow(RecodeManageActivity.this, clickListener);
-					menuWindow.showAtLocation(findViewById(R.id.sceneId), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+					menuWindow.showAtLocation((View) findViewById(R.id.sceneId), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				}
 			}
 		});

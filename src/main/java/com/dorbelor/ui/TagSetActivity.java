@@ -163,7 +163,7 @@ public class TagSetActivity extends BaseActivity2 implements SwipeRefreshLayout.
 			setResult(RESULT_OK, intent);
 			finish();
 			break;
-		case R.id.addBtn:
+		case R.id.addText:
 			if(!TextUtils.isEmpty(tagEdit.getText())){
 				//隐藏键盘
 				VolunteerApplication.hideInput(this);

@@ -1241,6 +1241,9 @@ public class XUtilsUtil {
 				JSONObject result = json.getJSONObject("result");
 				ResultVO rVO = XUtilsUtil.getResult(result);
 				resultMap.put("result", rVO);
+				if (!json.isNull("page")) { // MyHistoryActActivity reads "totalPage"
+					resultMap.put("totalPage", json.getJSONObject("page").getInt("totalPage"));
+				}
 
 				if (!json.isNull("list")) {
 					LinkedList<ActivityVO> lists = new LinkedList<ActivityVO>();
