@@ -88,6 +88,7 @@ public class StubServer {
 		Orgs.register();
 		Evals.register();
 		Manage.register(); // after Publish: it takes pub-activity's alterations (actId)
+		OpenSdk.register();
 	}
 
 	public static synchronized void ensureStarted() {
@@ -146,6 +147,8 @@ public class StubServer {
 			String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
 			if (type.startsWith("multipart/form-data"))
 				multipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), r);
+			else if (body.length > 0 && body[0] == '{') // a JSON body (the open API), sent with the default form type
+				JSON.parseObject(new String(body, StandardCharsets.UTF_8)).forEach((k, v) -> r.params.put(k, String.valueOf(v)));
 			else if (type.startsWith("application/x-www-form-urlencoded"))
 				parse(new String(body, StandardCharsets.UTF_8), r);
 			Object out;
