@@ -138,7 +138,12 @@ public class StubServer {
 					? path.substring(10, path.length() - 7) : path.substring(1);
 			Action action = ACTIONS.get(name);
 			if (action == null) {
-				reply(ex, 404, "no such call: " + path, "text/plain");
+				JSONObject file = store.find("files", "key", name); // an upload, served back as the storage service does
+				file = file != null ? file : store.find("files", "hash", name);
+				if (file != null)
+					send(ex, 200, Base64.getDecoder().decode(file.getString("data")), "image/jpeg");
+				else
+					reply(ex, 404, "no such call: " + path, "text/plain");
 				return;
 			}
 			Req r = new Req();
@@ -274,8 +279,11 @@ public class StubServer {
 	}
 
 	private static void reply(HttpExchange ex, int status, String text, String type) throws Exception {
-		byte[] out = text.getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", type + ";charset=UTF-8");
+		send(ex, status, text.getBytes(StandardCharsets.UTF_8), type + ";charset=UTF-8");
+	}
+
+	private static void send(HttpExchange ex, int status, byte[] out, String type) throws Exception {
+		ex.getResponseHeaders().set("Content-Type", type);
 		ex.sendResponseHeaders(status, out.length);
 		try (OutputStream os = ex.getResponseBody()) {
 			os.write(out);

@@ -234,5 +234,6 @@ public class SceneJobTest {
 		assertEquals(stored.getString("imgm"), big.getStringExtra("imageUrl"));
 		ShowImageActivity image = Robolectric.buildActivity(ShowImageActivity.class, big).setup().get();
 		Jobs.until(() -> image.findViewById(R.id.progressWheel).getVisibility() == View.GONE);
+		assertEquals(View.VISIBLE, image.findViewById(R.id.downBtn).getVisibility()); // the stored picture came back
 	}
 }
