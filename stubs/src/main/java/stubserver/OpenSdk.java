@@ -70,7 +70,7 @@ class OpenSdk {
 				out.put("msg", "成功");
 			} catch (Fail f) {
 				out.put("result", new JSONObject());
-				out.put("ret", 1);
+				out.put("ret", f.ret);
 				out.put("msg", f.getMessage());
 			}
 			return out;

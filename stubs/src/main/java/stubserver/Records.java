@@ -181,7 +181,10 @@ class Records {
 		return a.getString(end + "Day").replace("-", "") + " " + a.getString(end + "Hour") + a.getString(end + "Minute") + "00";
 	}
 
-	/** VolunteerRecordActivity, getVolRecord: the signs of the member with this volunteer code, the total hours. */
+	/**
+	 * VolunteerRecordActivity, getVolRecord: the signs of the member with this volunteer code (with the claim on each),
+	 * the records added for activities not registered (see OpenApp), the total hours, the member's insurance.
+	 */
 	static Object volRecord(Req r) {
 		JSONObject m = store.find("members", "volunteerCode", r.need("volunteerCode"));
 		if (m == null)
@@ -201,10 +204,32 @@ class Records {
 			rec.put("serviceHours", String.format("%.1f", sa[0].getIntValue("times") / 60f));
 			rec.put("serviceScore", String.valueOf(sa[0].getIntValue("times") / 60));
 			rec.put("recordStatus", "0");
+			JSONObject claim = store.find("claims", "recordId", rec.get("recordId"));
+			if (claim != null)
+				for (String k : new String[] { "claimId", "claimStatus", "claimStatusName" })
+					rec.put(k, claim.get(k));
+			list.add(rec);
+		}
+		for (Object o : store.list("unregRecords")) { // 补登: waiting for review (recordStatus 1)
+			JSONObject u = (JSONObject) o, rec = with(new JSONObject(true), "recordId", "U" + u.get("id"));
+			if (!m.getString("volunteerCode").equals(u.getString("volunteerCode")))
+				continue;
+			rec.put("recordType", "2");
+			rec.put("activityCode", u.get("activityCode"));
+			rec.put("activityName", u.get("activeName"));
+			rec.put("activityLocation", u.get("location"));
+			rec.put("activityStartPeriod", u.get("activeStartTime"));
+			rec.put("activityEndPeriod", u.get("activeEndTime"));
+			rec.put("groupCode", u.get("groupCode"));
+			rec.put("groupName", u.get("groupName"));
+			rec.put("serviceHours", "0.0"); // granted once reviewed
+			rec.put("serviceScore", "0");
+			rec.put("recordStatus", "1");
 			list.add(rec);
 		}
 		JSONObject out = with(ok("成功"), "list", list);
 		out.put("totalServiceHours", String.format("%.1f", m.getIntValue("volunteerTime") / 60f));
+		out.put("memberInsurance", store.find("insurances", "volunteerCode", m.getString("volunteerCode")));
 		return out;
 	}
 

@@ -41,10 +41,17 @@ public class StubServer {
 		Object answer(Req r) throws Exception;
 	}
 
-	/** A refused call: answered with the error reply {"result":{"code":0,"desc":desc}}. */
+	/** A refused call: answered with the error reply {"result":{"code":0,"desc":desc}} (the open API's: ret, msg). */
 	public static class Fail extends RuntimeException {
+		public final int ret;
+
 		public Fail(String desc) {
+			this(1, desc);
+		}
+
+		public Fail(int ret, String desc) {
 			super(desc);
+			this.ret = ret;
 		}
 	}
 
@@ -89,6 +96,7 @@ public class StubServer {
 		Evals.register();
 		Manage.register(); // after Publish: it takes pub-activity's alterations (actId)
 		OpenSdk.register();
+		OpenApp.register();
 	}
 
 	public static synchronized void ensureStarted() {
@@ -202,30 +210,42 @@ public class StubServer {
 	public static void checkInfo(String info, String clientID) {
 		String[] parts;
 		try {
-			byte[] data = Base64.getMimeDecoder().decode(info.replace(' ', '+'));
-			Cipher c = Cipher.getInstance("RSA/ECB/NoPadding");
-			c.init(Cipher.DECRYPT_MODE, privateKey());
-			StringBuilder sb = new StringBuilder();
-			for (int i = 0; i < data.length; i += 128) {
-				byte[] b = c.doFinal(data, i, Math.min(128, data.length - i));
-				int from = 0;
-				if (b.length > 1 && b[0] == 0 && b[1] == 2) { // PKCS#1 v1.5 padding
-					from = 2;
-					while (from < b.length && b[from] != 0)
-						from++;
-					from++;
-				} else {
-					while (from < b.length && b[from] == 0)
-						from++;
-				}
-				sb.append(new String(Arrays.copyOfRange(b, from, b.length), StandardCharsets.UTF_8));
-			}
-			parts = sb.toString().split("\\|");
+			parts = decrypt(info).split("\\|");
 		} catch (Exception e) {
 			throw new Fail("token无效");
 		}
 		if (parts.length != 3 || !parts[0].equals(clientID))
 			throw new Fail("token无效");
+	}
+
+	/** Base64 of text RSA-encrypted with the public key (PKCS#1 v1.5 or none, 128-byte blocks), decrypted with the private key. */
+	static String decrypt(String base64) throws Exception {
+		byte[] data = Base64.getMimeDecoder().decode(base64.replace(' ', '+'));
+		Cipher c = Cipher.getInstance("RSA/ECB/NoPadding");
+		c.init(Cipher.DECRYPT_MODE, privateKey());
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < data.length; i += 128) {
+			byte[] b = c.doFinal(data, i, Math.min(128, data.length - i));
+			int from = 0;
+			if (b.length > 1 && b[0] == 0 && b[1] == 2) { // PKCS#1 v1.5 padding
+				from = 2;
+				while (from < b.length && b[from] != 0)
+					from++;
+				from++;
+			} else {
+				while (from < b.length && b[from] == 0)
+					from++;
+			}
+			sb.append(new String(Arrays.copyOfRange(b, from, b.length), StandardCharsets.UTF_8));
+		}
+		return sb.toString();
+	}
+
+	/** Base64 of the text RSA-encrypted with the private key, as the open API sends what the app decrypts with its public key. */
+	static String encrypt(String text) throws Exception {
+		Cipher c = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+		c.init(Cipher.ENCRYPT_MODE, privateKey());
+		return Base64.getEncoder().encodeToString(c.doFinal(text.getBytes(StandardCharsets.UTF_8)));
 	}
 
 	private static synchronized PrivateKey privateKey() throws Exception {

@@ -2,35 +2,50 @@ package com.dorbelor.ui.pelrivo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static stubserver.StubServer.store;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.content.ContentValues;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.dorbelor.Jobs;
 import com.dorbelor.R;
-import com.dorbelor.api.openapi.v1.engine.CacheWriter;
 import com.dorbelor.domain.NativeMemberVO;
+import com.dorbelor.domain.VolRecordVO;
+import com.dorbelor.pull2.SingleLayoutListView;
+import com.dorbelor.ui.VolunteerRecordActivity;
 import com.dorbelor.ui.pelrivo.domain.GlobalInfo;
 import com.dorbelor.ui.pelrivo.tools.CacheDbHelper;
 import com.dorbelor.util.SPUtils;
+import com.dorbelor.zxing.ScanOrgNumberActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Map;
+import java.util.function.Predicate;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,16 +53,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 26 and 27 (ui/pelrivo). Every open-API call here needs a token that only the real platform can issue
- * (TokenConn decrypts it with the public key in the code), so these calls end at the app's token-failure message;
- * the screens' own checks, the local caches and the one native call (my-not-end-activity) run for real.
+ * Jobs 26 and 27 (ui/pelrivo, and the QR path of job 16): the insurance claim, records of activities not registered,
+ * the contacts, through the app's own open-API conns against the stand-in server (stubserver/OpenApp), which holds
+ * the private key of the public key that surefire's argLine gives OpenApiBase.PUBLIC_KEY.
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the stand-in server's JDK TLS: Conscrypt can't set up the JDK's EC groups
 public class PelrivoJobsTest {
 	private static final String NO_TOKEN = "获取服务令牌失败";
 
@@ -56,11 +73,9 @@ public class PelrivoJobsTest {
 		Jobs.server();
 	}
 
-	private static void login(String memberId, String volunteerCode) {
-		NativeMemberVO m = new NativeMemberVO();
-		m.setMemberID(memberId);
-		m.setVolunteerCode(volunteerCode);
-		SPUtils.setMemberInfo(m);
+	/** Signed in: the member as the login gives it, kept by SPUtils. */
+	private static void login(String mobile) {
+		SPUtils.setMemberInfo(store.find("members", "mobile", mobile).toJavaObject(NativeMemberVO.class));
 	}
 
 	private static String text(Activity a, int id) {
@@ -116,38 +131,73 @@ public class PelrivoJobsTest {
 	private static void addPicture(Activity a, int imgId, int llId) throws Exception {
 		a.findViewById(imgId).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_select_picture_choose).performClick();
-		Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+		Intent pick = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
 		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo()));
 		assertEquals(1, ((LinearLayout) a.findViewById(llId)).getChildCount());
 	}
 
-	@Test
-	public void claimIsFilledFromDateToPicturesAndItsCommitEndsAtTheToken() throws Exception {
-		GlobalInfo g = UIManager.getInstance().getGlobalInfo();
-		// what earlier region and bank-list answers left in the app's files (the versions name them)
-		g.version.regionVersion = "r1";
-		g.version.bankAddressVersion = "b1";
-		CacheWriter.save(RuntimeEnvironment.getApplication(), "region.json", "{\"ret\":0,\"msg\":\"\",\"result\":{\"version\":\"r1\",\"data\":"
-				+ "[{\"c\":\"32\",\"n\":\"江苏省\",\"child\":[{\"c\":\"3201\",\"n\":\"南京市\",\"child\":[{\"c\":\"320102\",\"n\":\"玄武区\"}]}]}]}}");
-		CacheWriter.save(RuntimeEnvironment.getApplication(), "bankList.xml", "{\"result\":{\"version\":\"b1\",\"data\":\"<plist><array>"
-				+ "<dict><key>head</key><string>中国银行</string><key>parts</key><array><string>中国银行南京分行</string></array></dict>"
-				+ "<dict><key>head</key><string>中国建设银行</string><key>parts</key><array><string>建行南京玄武支行</string>"
-				+ "<string>建行南京鼓楼支行</string></array></dict></array></plist>\"}}");
+	/** The row of the record in 志愿记录, once the list (refreshed 500 ms late) shows it as the condition wants. */
+	private static View record(VolunteerRecordActivity records, String recordId, Predicate<VolRecordVO> shown) {
+		ListView list = records.findViewById(R.id.listView);
+		View[] row = { null };
+		Jobs.until(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+			ListAdapter a = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+			for (int i = 0; i < a.getCount(); i++)
+				if (recordId.equals(((VolRecordVO) a.getItem(i)).getRecordId()) && shown.test((VolRecordVO) a.getItem(i)))
+					row[0] = a.getView(i, null, list);
+			return row[0] != null;
+		});
+		return row[0];
+	}
 
-		Intent claim = new Intent().putExtra("RECORD_ID", "R1").putExtra("INSURANCE_ID", "I1").putExtra("USER_NAME", "张晓")
-				.putExtra("GENDER", "女").putExtra("CERTIFICATION_ID", "320102199501010024").putExtra("LOGIN_MOBILE", "13800000001")
-				.putExtra("VOLUNTEER_CODE", "32010010001").putExtra("ACTIVITY_START_PERIOD", "20261201 083000")
-				.putExtra("ACTIVITY_END_PERIOD", "20261205 113000");
-		Activity date = Robolectric.buildActivity(InsuranceDateActivity.class, claim).setup().get();
-		pickDate(date, 2026, 11, 20);
-		assertEquals("有效出险时间：2026.11.24-2026.12.12", ShadowToast.getTextOfLatestToast());
-		pickDate(date, 2026, 11, 3);
-		assertEquals("2026.12.03", text(date, R.id.tv_insurance_date_select_date));
+	/** The contacts' names and mobiles as the list shows them, in order. */
+	private static String contacts(MyContactsActivity a) {
+		ListView list = a.findViewById(R.id.lv_mycontacts);
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			sb.append(((TextView) row.findViewById(R.id.tv_contacts_name)).getText()).append(' ')
+					.append(((TextView) row.findViewById(R.id.tv_contacts_phone)).getText()).append(';');
+		}
+		return sb.toString();
+	}
+
+	private static void setTime(Activity a, int id, int day, int hour) {
+		a.findViewById(id).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		((DatePicker) d.findViewById(R.id.dp_date)).updateDate(2026, 10, day);
+		((TimePicker) d.findViewById(R.id.tp_time)).setHour(hour);
+		((TimePicker) d.findViewById(R.id.tp_time)).setMinute(0);
+		d.findViewById(R.id.btn_frag_date_time_ok).performClick();
+	}
+
+	/** 张晓's 志愿记录, 补登 and the way chosen in its popup. */
+	private static VolunteerRecordActivity addRecord(int way) {
+		login("13800000001");
+		VolunteerRecordActivity records = Robolectric.buildActivity(VolunteerRecordActivity.class).setup().get();
+		records.findViewById(R.id.completion_info_btn).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(way).performClick();
+		return records;
+	}
+
+	@Test
+	public void claimFromTheRecordsIsStoredFoundAgainAndCompletedWhenTheInsurerAsks() throws Exception {
+		login("13800000001");
+		VolunteerRecordActivity records = Robolectric.buildActivity(VolunteerRecordActivity.class).setup().get();
+		// record 1: 张晓's 3 hours in activity 3 (2026-10-10), inside her insurance's period
+		record(records, "1", r -> r.getClaimStatus() == null).findViewById(R.id.baoxianBtn).performClick();
+
+		InsuranceDateActivity date = next(records, InsuranceDateActivity.class);
+		pickDate(date, 2026, 10, 20);
+		assertEquals("有效出险时间：2026.10.03-2026.10.17", ShadowToast.getTextOfLatestToast());
+		pickDate(date, 2026, 9, 12);
 
 		InsuranceUserMsgActivity user = next(date, InsuranceUserMsgActivity.class);
-		Jobs.until(() -> g.regionList != null && !ShadowDialog.getLatestDialog().isShowing());
-		assertEquals("2026-12-03", text(user, R.id.tv_insurance_user_msg_date));
+		GlobalInfo g = UIManager.getInstance().getGlobalInfo();
+		Jobs.until(() -> g.regionList != null && !ShadowDialog.getLatestDialog().isShowing()); // the regions from the conn
+		assertEquals("张晓", text(user, R.id.tv_insurance_user_msg_name));
 		user.findViewById(R.id.btn_insurance_user_msg_next).performClick();
 		assertEquals("请选择地区", ShadowToast.getTextOfLatestToast());
 		user.findViewById(R.id.et_insurance_user_msg_region).performClick();
@@ -161,9 +211,7 @@ public class PelrivoJobsTest {
 		user.findViewById(R.id.btn_insurance_user_msg_next).performClick();
 
 		InsuranceBankMsgActivity bank = next(user, InsuranceBankMsgActivity.class);
-		Jobs.until(() -> g.bankListCache != null && !ShadowDialog.getLatestDialog().isShowing());
-		bank.findViewById(R.id.btn_insurance_bank_msg_next).performClick();
-		assertEquals("请输入账户名", ShadowToast.getTextOfLatestToast());
+		Jobs.until(() -> g.bankListCache != null && !ShadowDialog.getLatestDialog().isShowing()); // the banks from the conn
 		((EditText) bank.findViewById(R.id.et_insurance_bank_msg_account_person_name)).setText("张晓");
 		((EditText) bank.findViewById(R.id.et_insurance_bank_msg_account_username)).setText("6217000000000001");
 		bank.findViewById(R.id.et_insurance_bank_msg_sub_bank).performClick();
@@ -200,91 +248,143 @@ public class PelrivoJobsTest {
 		pictures.findViewById(R.id.btn_insurance_picture_msg_next).performClick();
 
 		InsuranceCheckMsgActivity check = next(pictures, InsuranceCheckMsgActivity.class);
-		assertEquals("江苏省南京市玄武区", text(check, R.id.tv_insurance_check_msg_bank_city));
-		assertEquals("中国建设银行", text(check, R.id.tv_insurance_check_msg_bank));
 		assertEquals("建行南京鼓楼支行", text(check, R.id.tv_insurance_check_msg_sub_bank));
-		assertEquals("300.50", text(check, R.id.tv_insurance_check_msg_bank_money));
-		assertEquals(1, ((LinearLayout) check.findViewById(R.id.ll_insurance_check_msg_odp_paper)).getChildCount());
 		check.findViewById(R.id.btn_insurance_check_msg_next).performClick();
-		// UIManager.getToken shows TokenConn's own message: the stand-in has no /token (HTTP 404), "异常响应"
-		untilToast("异常响应");
-		assertFalse(check.isFinishing());
+		untilToast("上传资料成功");
+		JSONObject claim = store.find("claims", "recordId", "1");
+		assertEquals("32010010001", claim.getString("volunteerCode"));
+		assertEquals("20261012", claim.getString("dangerDate"));
+		assertEquals("江苏省南京市玄武区孝陵卫街道1号", claim.getString("contactAddress"));
+		assertEquals("中国建设银行", claim.getString("bankName"));
+		assertEquals("300.50", claim.getString("applyCost"));
+		assertEquals(1, claim.getJSONArray("medicalRecordList").size()); // the outpatient records' picture
+		assertEquals("0", claim.getString("claimStatus"));
+
+		InsuranceCommitResultActivity done = next(check, InsuranceCommitResultActivity.class);
+		done.findViewById(R.id.btn_insurance_commit_result_query).performClick();
+		Jobs.until(() -> shadowOf(done).peekNextStartedActivity() != null);
+		InsuranceClaimResultActivity result = next(done, InsuranceClaimResultActivity.class);
+		ListView rows = result.findViewById(R.id.lv_insurance_claim_result_content);
+		assertEquals("BH2026000001", ((Map<?, ?>) rows.getAdapter().getItem(0)).get("CONTENT"));
+		assertEquals("300.50", ((Map<?, ?>) rows.getAdapter().getItem(4)).get("CONTENT"));
+		assertEquals("已提交", ((Map<?, ?>) rows.getAdapter().getItem(7)).get("CONTENT"));
+
+		// every screen hands RESULT_OK back; the records list reloads and shows the claim's status
+		answer(pictures, check);
+		answer(bank, pictures);
+		answer(user, bank);
+		answer(date, user);
+		answer(records, date);
+		record(records, "1", r -> "0".equals(r.getClaimStatus())).findViewById(R.id.baoxianBtn).performClick();
+		result = next(records, InsuranceClaimResultActivity.class);
+		ListView found = result.findViewById(R.id.lv_insurance_claim_result_content);
+		Jobs.until(() -> found.getAdapter() != null);
+		assertEquals("2026-10-12", ((Map<?, ?>) found.getAdapter().getItem(1)).get("CONTENT"));
+
+		// the insurer asks for more: the claim is filled in again from its stored details and sent back
+		claim.put("claimStatus", "3");
+		claim.put("claimStatusName", "需补充资料");
+		((SingleLayoutListView) records.findViewById(R.id.listView)).pull2RefreshManually();
+		record(records, "1", r -> "3".equals(r.getClaimStatus())).findViewById(R.id.baoxianBtn).performClick();
+		InsuranceCheckMsgActivity again = next(records, InsuranceCheckMsgActivity.class);
+		Jobs.until(() -> text(again, R.id.tv_insurance_check_msg_bank).equals("中国建设银行"));
+		assertEquals("2026-10-12", text(again, R.id.tv_insurance_check_msg_insurance_claim_date));
+		again.findViewById(R.id.btn_insurance_check_msg_next).performClick();
+		untilToast("补充资料成功");
+		assertEquals("0", claim.getString("claimStatus"));
+		assertEquals(1, store.list("claims").size());
 	}
 
 	@Test
-	public void claimResultQueryEndsAtTheToken() {
-		Intent query = new Intent().putExtra("QUERY_RESULT_TYPE", 1).putExtra("RECORD_ID", "R1").putExtra("VOLUNTEER_CODE", "32010010001");
-		Robolectric.buildActivity(InsuranceClaimResultActivity.class, query).setup();
-		untilToast(NO_TOKEN);
-	}
-
-	@Test
-	public void recordForAnUnregisteredActivityChecksItsInputAndEndsAtTheToken() {
-		Intent input = new Intent().putExtra("SCAN_ACTIVITY_CODE", 1).putExtra("VOLUNTEER_CODE", "32010010001");
-		Activity add = Robolectric.buildActivity(AddVolunteerRecordActivity.class, input).setup().get();
+	public void recordOfAnActivityNotRegisteredIsAddedForTheGroupOfItsCode() {
+		VolunteerRecordActivity records = addRecord(R.id.tv_choose_volunteer_record_add_type_input);
+		AddVolunteerRecordActivity add = next(records, AddVolunteerRecordActivity.class);
 		add.findViewById(R.id.btn_add_volunteer_record_commit).performClick();
 		assertEquals("请输入志愿者团体", ShadowToast.getTextOfLatestToast());
+
 		add.findViewById(R.id.tv_add_volunteer_record_group_name).performClick();
 		Intent scan = shadowOf(add).getNextStartedActivityForResult().intent;
-		assertEquals(com.dorbelor.zxing.ScanOrgNumberActivity.class.getName(), scan.getComponent().getClassName());
+		assertEquals(ScanOrgNumberActivity.class.getName(), scan.getComponent().getClassName());
 		shadowOf(add).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("QR_STRING", "G0001"));
-		untilToast(NO_TOKEN);
+		untilToast("组织不存在");
+		shadowOf(add).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("QR_STRING", "320100001"));
+		Jobs.until(() -> text(add, R.id.tv_add_volunteer_record_group_name).equals("南京青年志愿者协会"));
 
-		Intent scanned = new Intent().putExtra("SCAN_ACTIVITY_CODE", 0).putExtra("VOLUNTEER_CODE", "32010010001")
-				.putExtra("GROUP_CODE", "G0001").putExtra("GROUP_NAME", "南京青协").putExtra("ACTIVITY_CODE", "A1")
-				.putExtra("ACTIVITY_NAME", "玄武湖环保清洁行动").putExtra("ACTIVITY_LOCATION", "玄武湖公园")
-				.putExtra("ACTIVITY_START_TIME", "20261201 083000").putExtra("ACTIVITY_END_TIME", "20261201 113000");
-		add = Robolectric.buildActivity(AddVolunteerRecordActivity.class, scanned).setup().get();
-		assertEquals("2026.12.01 08:30", text(add, R.id.tv_add_volunteer_record_activity_start_time));
-		int shown = ShadowToast.shownToastCount();
+		((EditText) add.findViewById(R.id.et_add_volunteer_record_activity_name)).setText("社区义诊");
+		((EditText) add.findViewById(R.id.et_add_volunteer_record_activity_location)).setText("玄武区社区服务中心");
+		setTime(add, R.id.tv_add_volunteer_record_activity_start_time, 28, 9);
+		setTime(add, R.id.tv_add_volunteer_record_activity_end_time, 28, 12);
 		add.findViewById(R.id.btn_add_volunteer_record_commit).performClick();
-		Jobs.until(() -> ShadowToast.shownToastCount() > shown);
-		assertEquals(NO_TOKEN, ShadowToast.getTextOfLatestToast());
+		Jobs.until(add::isFinishing);
+		JSONArray stored = store.list("unregRecords");
+		JSONObject rec = stored.getJSONObject(stored.size() - 1);
+		assertEquals("32010010001", rec.getString("volunteerCode"));
+		assertEquals("320100001", rec.getString("groupCode"));
+		assertEquals("20261128 090000", rec.getString("activeStartTime"));
+		assertEquals("20261128 120000", rec.getString("activeEndTime"));
+		assertNull(rec.get("activityCode"));
+
+		answer(records, add); // the records list reloads: the new one waits for review
+		View row = record(records, "U" + rec.get("id"), r -> true);
+		assertEquals("社区义诊", ((TextView) row.findViewById(R.id.actNameText)).getText().toString());
+		assertEquals(View.INVISIBLE, row.findViewById(R.id.baoxianBtn).getVisibility());
 	}
 
 	@Test
-	public void groupContactsComeFromTheCacheInPinyinOrder() {
-		login("10001", "32010010001");
-		SQLiteDatabase db = new CacheDbHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
-		String[][] rows = { { "赵强", "13800000004" }, { "王芳", "13800000003" }, { "张晓", "13800000001" }, { "李明", "13800000002" } };
-		for (String[] r : rows) {
-			ContentValues v = new ContentValues();
-			v.put("name", r[0]);
-			v.put("mobile", r[1]);
-			v.put("volunteer_code", "32010010001");
-			db.insert("group_contacts", null, v);
-		}
-		ContentValues other = new ContentValues();
-		other.put("name", "陈某");
-		other.put("volunteer_code", "32010010002");
-		db.insert("group_contacts", null, other);
-		db.close();
+	public void activityQrCodeFillsTheRecordWithTheActivity() {
+		VolunteerRecordActivity records = addRecord(R.id.tv_choose_volunteer_record_add_type_scan);
+		Intent scan = shadowOf(records).getNextStartedActivity();
+		assertEquals(ScanOrgNumberActivity.class.getName(), scan.getComponent().getClassName());
+		shadowOf(records).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("QR_STRING", "99"));
+		untilToast("没有该活动信息");
+		shadowOf(records).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("QR_STRING", "2"));
+		Jobs.until(() -> shadowOf(records).peekNextStartedActivity() != null);
 
-		Activity contacts = Robolectric.buildActivity(MyContactsActivity.class, new Intent().putExtra("CONTACTS_TYPE", 0)
+		AddVolunteerRecordActivity add = next(records, AddVolunteerRecordActivity.class);
+		assertEquals("南京青年志愿者协会", text(add, R.id.tv_add_volunteer_record_group_name));
+		assertEquals("玄武湖环保清洁行动", text(add, R.id.et_add_volunteer_record_activity_name));
+		assertEquals("2026.12.01 08:30", text(add, R.id.tv_add_volunteer_record_activity_start_time));
+		assertFalse(add.findViewById(R.id.et_add_volunteer_record_activity_name).isEnabled());
+	}
+
+	@Test
+	public void groupContactsComeWithClearMobilesInPinyinOrderAndAreCached() {
+		login("13800000001");
+		MyContactsActivity wrong = Robolectric.buildActivity(MyContactsActivity.class, new Intent().putExtra("CONTACTS_TYPE", 0)
 				.putExtra("GROUP_CODE", "G0001")).setup().get();
-		untilToast(NO_TOKEN);
-		ListView list = contacts.findViewById(R.id.lv_mycontacts);
-		assertEquals(4, list.getCount());
-		String[] names = { "李明", "王芳", "张晓", "赵强" }, letters = { "L", "W", "Z", null };
-		for (int i = 0; i < 4; i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			assertEquals(names[i], ((TextView) row.findViewById(R.id.tv_contacts_name)).getText().toString());
-			TextView letter = row.findViewById(R.id.tv_catalog);
-			assertEquals(letters[i] == null ? View.GONE : View.VISIBLE, letter.getVisibility());
-			if (letters[i] != null)
-				assertEquals(letters[i], letter.getText().toString());
+		untilToast("组织不存在");
+		assertEquals("", contacts(wrong));
+
+		// as the me tab's 通讯录 opens it: the member's group
+		MyContactsActivity mine = Robolectric.buildActivity(MyContactsActivity.class, new Intent().putExtra("CONTACTS_TYPE", 0)
+				.putExtra("GROUP_CODE", SPUtils.getMemberFromShared().getGroupCode())).setup().get();
+		Jobs.until(() -> !contacts(mine).isEmpty());
+		assertEquals("李明 13800000002;张晓 13800000001;", contacts(mine));
+		ListView list = mine.findViewById(R.id.lv_mycontacts);
+		assertEquals("L", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_catalog)).getText().toString());
+		assertEquals("Z", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_catalog)).getText().toString());
+		SQLiteDatabase db = new CacheDbHelper(RuntimeEnvironment.getApplication()).getReadableDatabase();
+		try (Cursor c = db.rawQuery("select mobile from group_contacts where volunteer_code = ? order by mobile",
+				new String[] { "32010010001" })) {
+			assertEquals(2, c.getCount());
+			c.moveToFirst();
+			assertEquals("13800000001", c.getString(0));
 		}
+		db.close();
 	}
 
 	@Test
 	public void myRegisteredActivitiesComeFromTheServerAndOpenTheirContacts() {
-		login("99999", null);
-		Activity mine = Robolectric.buildActivity(MyRegActivityActivity.class).setup().get();
+		NativeMemberVO unknown = new NativeMemberVO();
+		unknown.setMemberID("99999");
+		SPUtils.setMemberInfo(unknown);
+		Robolectric.buildActivity(MyRegActivityActivity.class).setup();
 		Jobs.until(() -> ShadowToast.getLatestToast() != null && "用户不存在".equals(
 				((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.info_toast)).getText().toString()));
 
-		login("10001", "32010010001");
-		mine = Robolectric.buildActivity(MyRegActivityActivity.class, new Intent().putExtra("VOLUNTEER_CODE", "32010010001")).setup().get();
+		login("13800000001");
+		MyRegActivityActivity mine = Robolectric.buildActivity(MyRegActivityActivity.class,
+				new Intent().putExtra("VOLUNTEER_CODE", "32010010001")).setup().get();
 		ListView list = ((PullToRefreshListView) mine.findViewById(R.id.lv_my_volunteer_record_list)).getRefreshableView();
 		Jobs.until(() -> list.getAdapter() != null);
 		// 10001 was accepted in activities 2 (underway) and 3 (ended): only 2 is listed
@@ -298,7 +398,28 @@ public class PelrivoJobsTest {
 		Intent contacts = shadowOf(mine).getNextStartedActivity();
 		assertEquals(1, contacts.getIntExtra("CONTACTS_TYPE", 0));
 		assertEquals("2", contacts.getStringExtra("ACTIVITY_CODE"));
-		Robolectric.buildActivity(MyContactsActivity.class, contacts).setup();
-		untilToast(NO_TOKEN);
+		MyContactsActivity first = Robolectric.buildActivity(MyContactsActivity.class, contacts).setup().get();
+		Jobs.until(() -> !contacts(first).isEmpty());
+		assertEquals("张晓 13800000001;", contacts(first)); // the one volunteer accepted in activity 2
+
+		// the server forgets its tokens: the app's token is refused (1003), it takes a new one and the list still comes
+		store.list("openTokens").clear();
+		MyContactsActivity again = Robolectric.buildActivity(MyContactsActivity.class, contacts).setup().get();
+		Jobs.until(() -> !contacts(again).isEmpty());
+		assertEquals(1, store.list("openTokens").size());
+	}
+
+	@Test
+	public void unknownClientGetsNoTokenAndTheAppSaysSo() {
+		store.list("openTokens").clear();
+		store.list("clients").remove("1234567");
+		try {
+			Intent query = new Intent().putExtra("QUERY_RESULT_TYPE", 1).putExtra("RECORD_ID", "1").putExtra("VOLUNTEER_CODE", "32010010001");
+			Robolectric.buildActivity(InsuranceClaimResultActivity.class, query).setup();
+			untilToast(NO_TOKEN);
+			assertEquals(0, store.list("openTokens").size());
+		} finally {
+			store.list("clients").add("1234567");
+		}
 	}
 }

@@ -8,7 +8,8 @@ public class OpenApiBase {
     //各Api应用于registerapp中的用户id
     public static final String CLIENT_ID="YOUR_CLIENT_ID";
 
-    public static final String PUBLIC_KEY = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCqSsIXjbTPg0zS2Rdq8ZMn5G3A4fT4FujtzXRpeO0hz23jnN6tFQkHTrjDxa3o4V1awS5HocNneD+9itv110oqVny31XXkjq9m14kBVmnQSUQG2vIDdoFRxwcyDFLDO4+44SDWwJgYfuLt21C50RDGugFwer2OdHvafDGtdt5kSQIDAQAB";
+    //开放平台的公钥：JVM 设置 openapi.public_key 可指向另一台服务器（如本机的替身服务器）
+    public static final String PUBLIC_KEY = System.getProperty("openapi.public_key", "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCqSsIXjbTPg0zS2Rdq8ZMn5G3A4fT4FujtzXRpeO0hz23jnN6tFQkHTrjDxa3o4V1awS5HocNneD+9itv110oqVny31XXkjq9m14kBVmnQSUQG2vIDdoFRxwcyDFLDO4+44SDWwJgYfuLt21C50RDGugFwer2OdHvafDGtdt5kSQIDAQAB");
 
     public static enum MsgCode{
         WebError,

@@ -3,6 +3,7 @@ package com.dorbelor.api.openapi.v1.conn;
 import android.util.Base64;
 
 import com.alibaba.fastjson.JSON;
+import com.dorbelor.api.openapi.v1.OpenApiBase;
 import com.dorbelor.api.openapi.v1.OpenApiConn;
 import com.dorbelor.api.openapi.v1.domain.conn.AttendActivityVolunteerConnRes;
 import com.dorbelor.api.openapi.v1.domain.req.AttendActivityVolunteerRequest;
@@ -51,13 +52,13 @@ public class AttendActivityVolunteerConn extends OpenApiConn<AttendActivityVolun
                 ) {
                     byte[] loginMobileB = Base64.decode(response.getLoginMobile(), Base64.NO_WRAP);
                     byte[] loginMobileDec = Encrypt.decryptByPublicKey(loginMobileB,
-                            "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCqSsIXjbTPg0zS2Rdq8ZMn5G3A4fT4FujtzXRpeO0hz23jnN6tFQkHTrjDxa3o4V1awS5HocNneD+9itv110oqVny31XXkjq9m14kBVmnQSUQG2vIDdoFRxwcyDFLDO4+44SDWwJgYfuLt21C50RDGugFwer2OdHvafDGtdt5kSQIDAQAB");
+                            OpenApiBase.PUBLIC_KEY);
                     String loginMobileStr = new String(loginMobileDec);
                     response.setLoginMobile(loginMobileStr);
                     if (response.getGuardianMobile() != null) {
                         byte[] guardianMobileB = Base64.decode(response.getGuardianMobile(), Base64.NO_WRAP);
                         byte[] guardianMobileDec = Encrypt.decryptByPublicKey(guardianMobileB,
-                                "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCqSsIXjbTPg0zS2Rdq8ZMn5G3A4fT4FujtzXRpeO0hz23jnN6tFQkHTrjDxa3o4V1awS5HocNneD+9itv110oqVny31XXkjq9m14kBVmnQSUQG2vIDdoFRxwcyDFLDO4+44SDWwJgYfuLt21C50RDGugFwer2OdHvafDGtdt5kSQIDAQAB");
+                                OpenApiBase.PUBLIC_KEY);
                         String guardianMobileStr = new String(guardianMobileDec);
                         response.setGuardianMobile(guardianMobileStr);
                     }

@@ -3,6 +3,7 @@ package com.dorbelor.api.openapi.v1.conn;
 import android.util.Base64;
 
 import com.alibaba.fastjson.JSON;
+import com.dorbelor.api.openapi.v1.OpenApiBase;
 import com.dorbelor.api.openapi.v1.OpenApiConn;
 import com.dorbelor.api.openapi.v1.domain.conn.GroupRegConnRes;
 import com.dorbelor.api.openapi.v1.domain.req.GroupRegRequest;
@@ -30,7 +31,7 @@ public class GroupRegConn extends OpenApiConn<GroupRegConnRes> {
         Md5Util md5Util = new Md5Util();
         try {
             byte[] encodedData = Encrypt.encryptByPublicKey(request.getGroupAdmMobile().getBytes(),
-                    "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCqSsIXjbTPg0zS2Rdq8ZMn5G3A4fT4FujtzXRpeO0hz23jnN6tFQkHTrjDxa3o4V1awS5HocNneD+9itv110oqVny31XXkjq9m14kBVmnQSUQG2vIDdoFRxwcyDFLDO4+44SDWwJgYfuLt21C50RDGugFwer2OdHvafDGtdt5kSQIDAQAB");
+                    OpenApiBase.PUBLIC_KEY);
             String encodedStr = Base64.encodeToString(encodedData, Base64.NO_WRAP);
             request.setGroupAdmMobile(encodedStr);
 
@@ -40,7 +41,7 @@ public class GroupRegConn extends OpenApiConn<GroupRegConnRes> {
 
             //身份证
             byte[] encodeData2 = Encrypt.encryptByPublicKey(request.getGroupAdmIdNo().getBytes(),
-                    "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCqSsIXjbTPg0zS2Rdq8ZMn5G3A4fT4FujtzXRpeO0hz23jnN6tFQkHTrjDxa3o4V1awS5HocNneD+9itv110oqVny31XXkjq9m14kBVmnQSUQG2vIDdoFRxwcyDFLDO4+44SDWwJgYfuLt21C50RDGugFwer2OdHvafDGtdt5kSQIDAQAB");
+                    OpenApiBase.PUBLIC_KEY);
             String encodedStr2 = Base64.encodeToString(encodeData2, Base64.NO_WRAP);
             request.setGroupAdmIdNo(encodedStr2);
 

@@ -3,6 +3,7 @@ package com.dorbelor.api.openapi.v1.conn;
 import android.util.Base64;
 
 import com.alibaba.fastjson.JSON;
+import com.dorbelor.api.openapi.v1.OpenApiBase;
 import com.dorbelor.api.openapi.v1.OpenApiConn;
 import com.dorbelor.api.openapi.v1.domain.conn.GroupUpdateConnRes;
 import com.dorbelor.api.openapi.v1.domain.req.GroupUpdateRequest;
@@ -32,8 +33,8 @@ public class GroupUpdateConn extends OpenApiConn<GroupUpdateConnRes> {
     protected String setReqContent() {
         String encodeStr = null;
         try{
-            request.setGroupAdmMobile(Base64.encodeToString(Encrypt.encryptByPublicKey(request.getGroupAdmMobile().getBytes(),"MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCqSsIXjbTPg0zS2Rdq8ZMn5G3A4fT4FujtzXRpeO0hz23jnN6tFQkHTrjDxa3o4V1awS5HocNneD+9itv110oqVny31XXkjq9m14kBVmnQSUQG2vIDdoFRxwcyDFLDO4+44SDWwJgYfuLt21C50RDGugFwer2OdHvafDGtdt5kSQIDAQAB"),Base64.NO_WRAP));
-            request.setGroupAdmIdNo(Base64.encodeToString(Encrypt.encryptByPublicKey(request.getGroupAdmIdNo().getBytes(),"MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCqSsIXjbTPg0zS2Rdq8ZMn5G3A4fT4FujtzXRpeO0hz23jnN6tFQkHTrjDxa3o4V1awS5HocNneD+9itv110oqVny31XXkjq9m14kBVmnQSUQG2vIDdoFRxwcyDFLDO4+44SDWwJgYfuLt21C50RDGugFwer2OdHvafDGtdt5kSQIDAQAB"),Base64.NO_WRAP));
+            request.setGroupAdmMobile(Base64.encodeToString(Encrypt.encryptByPublicKey(request.getGroupAdmMobile().getBytes(),OpenApiBase.PUBLIC_KEY),Base64.NO_WRAP));
+            request.setGroupAdmIdNo(Base64.encodeToString(Encrypt.encryptByPublicKey(request.getGroupAdmIdNo().getBytes(),OpenApiBase.PUBLIC_KEY),Base64.NO_WRAP));
         }
         catch (Exception ex){
             return encodeStr;

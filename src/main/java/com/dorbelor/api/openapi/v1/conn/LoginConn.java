@@ -4,6 +4,7 @@ import android.util.Base64;
 
 import com.alibaba.fastjson.JSON;
 import com.dorbelor.api.openapi.v1.HttpConn;
+import com.dorbelor.api.openapi.v1.OpenApiBase;
 import com.dorbelor.api.openapi.v1.OpenApiConn;
 import com.dorbelor.api.openapi.v1.domain.conn.LoginConnRes;
 import com.dorbelor.api.openapi.v1.domain.req.AuthVoluteerRequest;
@@ -36,7 +37,7 @@ public class LoginConn extends OpenApiConn<LoginConnRes>{
         Md5Util md5Util = new Md5Util();
         String jsonContent = null;
         try{
-            req.setVolunteerMobile(Base64.encodeToString(Encrypt.encryptByPublicKey(req.getVolunteerMobile().getBytes(),"MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCqSsIXjbTPg0zS2Rdq8ZMn5G3A4fT4FujtzXRpeO0hz23jnN6tFQkHTrjDxa3o4V1awS5HocNneD+9itv110oqVny31XXkjq9m14kBVmnQSUQG2vIDdoFRxwcyDFLDO4+44SDWwJgYfuLt21C50RDGugFwer2OdHvafDGtdt5kSQIDAQAB"),Base64.NO_WRAP));
+            req.setVolunteerMobile(Base64.encodeToString(Encrypt.encryptByPublicKey(req.getVolunteerMobile().getBytes(),OpenApiBase.PUBLIC_KEY),Base64.NO_WRAP));
             req.setVolunteerPwd(md5Util.GetMD5Code(req.getVolunteerPwd()));
         }
         catch (Exception ex){
@@ -55,8 +56,8 @@ public class LoginConn extends OpenApiConn<LoginConnRes>{
             }
             if(res.getRet() == 0){
                 AuthVoluteerResponse loginRes = res.getResult();
-                loginRes.setLoginMobile(new String(Encrypt.decryptByPublicKey(Base64.decode(loginRes.getLoginMobile(),Base64.NO_WRAP),"MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCqSsIXjbTPg0zS2Rdq8ZMn5G3A4fT4FujtzXRpeO0hz23jnN6tFQkHTrjDxa3o4V1awS5HocNneD+9itv110oqVny31XXkjq9m14kBVmnQSUQG2vIDdoFRxwcyDFLDO4+44SDWwJgYfuLt21C50RDGugFwer2OdHvafDGtdt5kSQIDAQAB")));
-                loginRes.setCertificateNo(new String(Encrypt.decryptByPublicKey(Base64.decode(loginRes.getCertificateNo(),Base64.NO_WRAP),"MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCqSsIXjbTPg0zS2Rdq8ZMn5G3A4fT4FujtzXRpeO0hz23jnN6tFQkHTrjDxa3o4V1awS5HocNneD+9itv110oqVny31XXkjq9m14kBVmnQSUQG2vIDdoFRxwcyDFLDO4+44SDWwJgYfuLt21C50RDGugFwer2OdHvafDGtdt5kSQIDAQAB")));
+                loginRes.setLoginMobile(new String(Encrypt.decryptByPublicKey(Base64.decode(loginRes.getLoginMobile(),Base64.NO_WRAP),OpenApiBase.PUBLIC_KEY)));
+                loginRes.setCertificateNo(new String(Encrypt.decryptByPublicKey(Base64.decode(loginRes.getCertificateNo(),Base64.NO_WRAP),OpenApiBase.PUBLIC_KEY)));
             }
             return res;
         }

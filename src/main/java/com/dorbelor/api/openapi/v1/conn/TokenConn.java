@@ -28,7 +28,7 @@ public class TokenConn extends OpenApiConn<TokenResponse> {
 
         // "clientId|timestamp", RSA-encrypted with the server's public key
         try {
-            info = URLEncoder.encode(Base64.encodeToString(Encrypt.encryptByPublicKey(String.format("%s|%s", clientId, datetime).getBytes(), "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCqSsIXjbTPg0zS2Rdq8ZMn5G3A4fT4FujtzXRpeO0hz23jnN6tFQkHTrjDxa3o4V1awS5HocNneD+9itv110oqVny31XXkjq9m14kBVmnQSUQG2vIDdoFRxwcyDFLDO4+44SDWwJgYfuLt21C50RDGugFwer2OdHvafDGtdt5kSQIDAQAB"), Base64.NO_WRAP), "UTF-8");
+            info = URLEncoder.encode(Base64.encodeToString(Encrypt.encryptByPublicKey(String.format("%s|%s", clientId, datetime).getBytes(), OpenApiBase.PUBLIC_KEY), Base64.NO_WRAP), "UTF-8");
         } catch (Exception err) {
             return null;
         }
@@ -54,7 +54,7 @@ public class TokenConn extends OpenApiConn<TokenResponse> {
                 response = null;
             } else {
                 response = connRes.getResult();
-                byte[] bytes = Encrypt.decryptByPublicKey(Base64.decode(response.getToken(), Base64.NO_WRAP), "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCqSsIXjbTPg0zS2Rdq8ZMn5G3A4fT4FujtzXRpeO0hz23jnN6tFQkHTrjDxa3o4V1awS5HocNneD+9itv110oqVny31XXkjq9m14kBVmnQSUQG2vIDdoFRxwcyDFLDO4+44SDWwJgYfuLt21C50RDGugFwer2OdHvafDGtdt5kSQIDAQAB");
+                byte[] bytes = Encrypt.decryptByPublicKey(Base64.decode(response.getToken(), Base64.NO_WRAP), OpenApiBase.PUBLIC_KEY);
                 response.setToken(new String(bytes));
             }
         } catch (Exception err) {

@@ -3,6 +3,7 @@ package com.dorbelor.api.openapi.v1.conn;
 import android.util.Base64;
 
 import com.alibaba.fastjson.JSON;
+import com.dorbelor.api.openapi.v1.OpenApiBase;
 import com.dorbelor.api.openapi.v1.OpenApiConn;
 import com.dorbelor.api.openapi.v1.domain.conn.VolunteerCheckInfoConnRes;
 import com.dorbelor.api.openapi.v1.domain.req.VolunteerCheckInfoRequest;
@@ -26,8 +27,8 @@ public class VolunteerCheckInfoConn extends OpenApiConn<VolunteerCheckInfoConnRe
     @Override
     protected String setReqContent() {
         try {
-            request.setCertificateNo(Base64.encodeToString(Encrypt.encryptByPublicKey(request.getCertificateNo().getBytes(), "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCqSsIXjbTPg0zS2Rdq8ZMn5G3A4fT4FujtzXRpeO0hz23jnN6tFQkHTrjDxa3o4V1awS5HocNneD+9itv110oqVny31XXkjq9m14kBVmnQSUQG2vIDdoFRxwcyDFLDO4+44SDWwJgYfuLt21C50RDGugFwer2OdHvafDGtdt5kSQIDAQAB"), Base64.NO_WRAP));
-            request.setMobile(Base64.encodeToString(Encrypt.encryptByPublicKey(request.getMobile().getBytes(), "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCqSsIXjbTPg0zS2Rdq8ZMn5G3A4fT4FujtzXRpeO0hz23jnN6tFQkHTrjDxa3o4V1awS5HocNneD+9itv110oqVny31XXkjq9m14kBVmnQSUQG2vIDdoFRxwcyDFLDO4+44SDWwJgYfuLt21C50RDGugFwer2OdHvafDGtdt5kSQIDAQAB"), Base64.NO_WRAP));
+            request.setCertificateNo(Base64.encodeToString(Encrypt.encryptByPublicKey(request.getCertificateNo().getBytes(), OpenApiBase.PUBLIC_KEY), Base64.NO_WRAP));
+            request.setMobile(Base64.encodeToString(Encrypt.encryptByPublicKey(request.getMobile().getBytes(), OpenApiBase.PUBLIC_KEY), Base64.NO_WRAP));
         } catch (Exception err) {
             return null;
         }

@@ -3,6 +3,7 @@ package com.dorbelor.api.openapi.v1.conn;
 import android.util.Base64;
 
 import com.alibaba.fastjson.JSON;
+import com.dorbelor.api.openapi.v1.OpenApiBase;
 import com.dorbelor.api.openapi.v1.OpenApiConn;
 import com.dorbelor.api.openapi.v1.domain.conn.VolunteerFindConnRes;
 import com.dorbelor.api.openapi.v1.domain.req.VolunteerFindRequest;
@@ -38,9 +39,9 @@ public class VolunteerFindConn extends OpenApiConn<VolunteerFindConnRes> {
             connRes = JSON.parseObject(resStr, VolunteerFindConnRes.class);
             if (connRes.getRet() == 0) {
                 for (VolunteerFindResponse data : (List<VolunteerFindResponse>) (List) connRes.getResult()) {
-                    data.setLoginMobile(new String(Encrypt.decryptByPublicKey(Base64.decode(data.getLoginMobile(), Base64.NO_WRAP), "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCqSsIXjbTPg0zS2Rdq8ZMn5G3A4fT4FujtzXRpeO0hz23jnN6tFQkHTrjDxa3o4V1awS5HocNneD+9itv110oqVny31XXkjq9m14kBVmnQSUQG2vIDdoFRxwcyDFLDO4+44SDWwJgYfuLt21C50RDGugFwer2OdHvafDGtdt5kSQIDAQAB")));
+                    data.setLoginMobile(new String(Encrypt.decryptByPublicKey(Base64.decode(data.getLoginMobile(), Base64.NO_WRAP), OpenApiBase.PUBLIC_KEY)));
                     if (data.getGuardianMobile() != null) {
-                        data.setGuardianMobile(new String(Encrypt.decryptByPublicKey(Base64.decode(data.getGuardianMobile(), Base64.NO_WRAP), "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCqSsIXjbTPg0zS2Rdq8ZMn5G3A4fT4FujtzXRpeO0hz23jnN6tFQkHTrjDxa3o4V1awS5HocNneD+9itv110oqVny31XXkjq9m14kBVmnQSUQG2vIDdoFRxwcyDFLDO4+44SDWwJgYfuLt21C50RDGugFwer2OdHvafDGtdt5kSQIDAQAB")));
+                        data.setGuardianMobile(new String(Encrypt.decryptByPublicKey(Base64.decode(data.getGuardianMobile(), Base64.NO_WRAP), OpenApiBase.PUBLIC_KEY)));
                     }
                 }
             }

@@ -3,6 +3,7 @@ package com.dorbelor.api.openapi.v1.conn;
 import android.util.Base64;
 
 import com.alibaba.fastjson.JSON;
+import com.dorbelor.api.openapi.v1.OpenApiBase;
 import com.dorbelor.api.openapi.v1.OpenApiConn;
 import com.dorbelor.api.openapi.v1.domain.conn.VolunteerForgetPwdConnRes;
 import com.dorbelor.api.openapi.v1.domain.req.VolunteerForgetPwdRequest;
@@ -26,7 +27,7 @@ public class VolunteerForgotPsdConn extends OpenApiConn<VolunteerForgetPwdConnRe
     @Override
     protected String setReqContent() {
         try {
-            req.setLoginMobile(Base64.encodeToString(Encrypt.encryptByPublicKey(req.getLoginMobile().getBytes(), "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCqSsIXjbTPg0zS2Rdq8ZMn5G3A4fT4FujtzXRpeO0hz23jnN6tFQkHTrjDxa3o4V1awS5HocNneD+9itv110oqVny31XXkjq9m14kBVmnQSUQG2vIDdoFRxwcyDFLDO4+44SDWwJgYfuLt21C50RDGugFwer2OdHvafDGtdt5kSQIDAQAB"), Base64.NO_WRAP));
+            req.setLoginMobile(Base64.encodeToString(Encrypt.encryptByPublicKey(req.getLoginMobile().getBytes(), OpenApiBase.PUBLIC_KEY), Base64.NO_WRAP));
         } catch (Exception e) {
             return null;
         }

@@ -1,6 +1,7 @@
 package com.dorbelor.api.openapi.v1.conn;
 
 import com.alibaba.fastjson.JSON;
+import com.dorbelor.api.openapi.v1.OpenApiBase;
 import com.dorbelor.api.openapi.v1.OpenApiConn;
 import com.dorbelor.api.openapi.v1.domain.conn.VolunteerRegistryConnRes;
 import com.dorbelor.api.openapi.v1.domain.req.VolunteerRegisterRequest;
@@ -50,13 +51,13 @@ public class VolunteerRegistryConn extends OpenApiConn<VolunteerRegistryConnRes>
         String content = null;
         try {
             // 使用公钥加密报文
-            loginMobile = android.util.Base64.encodeToString(Encrypt.encryptByPublicKey(req.getLoginMobile().getBytes(), "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCqSsIXjbTPg0zS2Rdq8ZMn5G3A4fT4FujtzXRpeO0hz23jnN6tFQkHTrjDxa3o4V1awS5HocNneD+9itv110oqVny31XXkjq9m14kBVmnQSUQG2vIDdoFRxwcyDFLDO4+44SDWwJgYfuLt21C50RDGugFwer2OdHvafDGtdt5kSQIDAQAB"),android.util.Base64.NO_WRAP);
+            loginMobile = android.util.Base64.encodeToString(Encrypt.encryptByPublicKey(req.getLoginMobile().getBytes(), OpenApiBase.PUBLIC_KEY),android.util.Base64.NO_WRAP);
             req.setLoginMobile(loginMobile);
-            certificateNo = android.util.Base64.encodeToString(Encrypt.encryptByPublicKey(req.getCertificateNo().getBytes(), "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCqSsIXjbTPg0zS2Rdq8ZMn5G3A4fT4FujtzXRpeO0hz23jnN6tFQkHTrjDxa3o4V1awS5HocNneD+9itv110oqVny31XXkjq9m14kBVmnQSUQG2vIDdoFRxwcyDFLDO4+44SDWwJgYfuLt21C50RDGugFwer2OdHvafDGtdt5kSQIDAQAB"), android.util.Base64.NO_WRAP);
+            certificateNo = android.util.Base64.encodeToString(Encrypt.encryptByPublicKey(req.getCertificateNo().getBytes(), OpenApiBase.PUBLIC_KEY), android.util.Base64.NO_WRAP);
             req.setCertificateNo(certificateNo);
             //监护人号码参数可不传
             if (req.getGuardianMobile()!=null && !req.getGuardianMobile().equals("")){
-                guardianMobile = android.util.Base64.encodeToString(Encrypt.encryptByPublicKey(req.getGuardianMobile().getBytes(), "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCqSsIXjbTPg0zS2Rdq8ZMn5G3A4fT4FujtzXRpeO0hz23jnN6tFQkHTrjDxa3o4V1awS5HocNneD+9itv110oqVny31XXkjq9m14kBVmnQSUQG2vIDdoFRxwcyDFLDO4+44SDWwJgYfuLt21C50RDGugFwer2OdHvafDGtdt5kSQIDAQAB"), android.util.Base64.NO_WRAP);
+                guardianMobile = android.util.Base64.encodeToString(Encrypt.encryptByPublicKey(req.getGuardianMobile().getBytes(), OpenApiBase.PUBLIC_KEY), android.util.Base64.NO_WRAP);
                 req.setGuardianMobile(guardianMobile);
             }
         }catch (Exception e){
