@@ -19,7 +19,8 @@ import stubserver.StubServer.Req;
  * Stand-in for the app's back-end server (not available): the calls of the home tab — index (ads,
  * notices, my activities, the total hours), flash (volunteers shining by city), member-sign-record (the
  * daily sign-in), small-require-list (micro-volunteering) — and the wap pages it opens (welfare,
- * west-project, care, sun, notice) as plain HTML. Replies have the shapes that XUtilsUtil reads.
+ * west-project, care, sun, notice) as plain HTML; also the service tab's page (service-items) and the
+ * discovery tab's 项目 page (prjv-exchange/exchange/exchangeList.do). Replies have the shapes that XUtilsUtil reads.
  */
 class Home {
 	static void register() {
@@ -29,6 +30,8 @@ class Home {
 		ACTIONS.put("small-require-list", r -> Native.with(ok("成功"), "list", store.list("smallRequires")));
 		for (String page : new String[] { "welfare", "west-project", "care", "sun", "notice" })
 			ACTIONS.put("wap/" + page + ".action", r -> page(page, r));
+		ACTIONS.put("wap/service-items.action", Home::serviceItems);
+		ACTIONS.put("prjv-exchange/exchange/exchangeList.do", Home::projects);
 	}
 
 	/** XUtilsUtil.indexDataJson: result, adsList, groupName, groupTimes, waitCommentActs, notices, myActivities. */
@@ -104,6 +107,25 @@ class Home {
 		}
 		return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title
 				+ "</h3><p>" + body + "</p></body></html>";
+	}
+
+	/** ServiceFragment (the service tab), Constant.SERVICE_ITEMS: the member's service hours and the activities he applied for. */
+	static Object serviceItems(Req r) {
+		JSONObject m = Me.member(r.need("memberId"));
+		StringBuilder sb = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>服务</title></head><body><h3>服务</h3><p>"
+				+ m.getString("realName") + "，您已服务 " + m.getIntValue("volunteerTime") / 60 + " 小时，参加的活动：</p><ul>");
+		for (Object o : store.list("applies"))
+			if (m.getString("memberID").equals(((JSONObject) o).getString("memberId")))
+				sb.append("<li>").append(store.find("activities", "id", ((JSONObject) o).get("activityId")).getString("name")).append("</li>");
+		return sb.append("</ul></body></html>").toString();
+	}
+
+	/** DiscoveryFragment's 项目, shown by WebActivity: the store's projects with their organisations. */
+	static Object projects(Req r) {
+		StringBuilder sb = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>项目</title></head><body><h3>项目</h3><ul>");
+		for (Object o : store.list("projects"))
+			sb.append("<li>").append(((JSONObject) o).getString("name")).append("（").append(((JSONObject) o).getString("orgName")).append("）</li>");
+		return sb.append("</ul></body></html>").toString();
 	}
 
 	/** All members' volunteer time, in minutes. */

@@ -72,7 +72,7 @@ class Me {
 		out.put("actApplys", accepted);
 		out.put("ORGADMIN", admin == null ? 0 : 1);
 		out.put("GROUPADMIN", 0);
-		out.put("VOLUNTEERADMIN", 0);
+		out.put("VOLUNTEERADMIN", m.getIntValue("VOLUNTEERADMIN"));
 		out.put("GROUPID", admin == null ? 0 : admin.getIntValue("orgId"));
 		out.put("memberPrivacySettingVO", m.getJSONObject("memberPrivacySettingVO"));
 		return out;

@@ -50,7 +50,7 @@ class Native {
 		JSONObject out = with(ok("登录成功"), "member", memberOut(m));
 		out.put("ORGADMIN", admin == null ? 0 : 1);
 		out.put("GROUPADMIN", 0);
-		out.put("VOLUNTEERADMIN", 0);
+		out.put("VOLUNTEERADMIN", m.getIntValue("VOLUNTEERADMIN"));
 		out.put("GROUPID", admin == null ? 0 : admin.getIntValue("orgId"));
 		out.put("memberPrivacySettingVO", m.getJSONObject("memberPrivacySettingVO"));
 		out.put("RESET_PASSWD", m.getIntValue("RESET_PASSWD"));

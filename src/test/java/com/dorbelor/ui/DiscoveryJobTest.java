@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,8 +21,14 @@ import com.alibaba.fastjson.JSONObject;
 import com.dorbelor.Jobs;
 import com.dorbelor.R;
 import com.dorbelor.domain.ActivityVO;
+import com.dorbelor.domain.NativeMemberVO;
+import com.dorbelor.util.Constant;
+import com.dorbelor.util.SPUtils;
 import com.dorbelor.view.VolunteerStarLinearLayout;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -71,6 +78,13 @@ public class DiscoveryJobTest {
 		return last;
 	}
 
+	/** The page at this address, as the stand-in server serves it (a WebView doesn't render here). */
+	private static String page(String url) throws Exception {
+		try (InputStream in = new URL(url).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
 	/** The names of the stored activities that pass the filter, in the given order (or the store's). */
 	private static List<String> activities(Predicate<JSONObject> filter, Comparator<JSONObject> order) {
 		Stream<JSONObject> s = store.list("activities").stream().map(o -> (JSONObject) o).filter(filter);
@@ -78,7 +92,7 @@ public class DiscoveryJobTest {
 	}
 
 	@Test
-	public void discoveryShowsTheStarsAndHotActivities() {
+	public void discoveryShowsTheStarsAndHotActivities() throws Exception {
 		Host host = Robolectric.buildActivity(Host.class).setup().get();
 		LinearLayout stars = host.findViewById(R.id.volunteerStarLinear), acts = host.findViewById(R.id.hotActLinear);
 		Jobs.until(() -> stars.getChildCount() > 0 && stars.getChildAt(0) instanceof VolunteerStarLinearLayout);
@@ -106,6 +120,8 @@ public class DiscoveryJobTest {
 		assertEquals("1", lastStarted(host).getStringExtra("NOTIFICATION_URI"));
 		host.findViewById(R.id.actRel).performClick();
 		assertEquals(DiscoverActListActivity.class.getName(), lastStarted(host).getComponent().getClassName());
+		host.findViewById(R.id.projectRel).performClick(); // 项目: the store's projects
+		assertTrue(page(lastStarted(host).getStringExtra("url")).contains(store.find("projects", "id", 1).getString("name")));
 	}
 
 	@Test
@@ -170,11 +186,18 @@ public class DiscoveryJobTest {
 	}
 
 	@Test
-	public void serviceTabShowsItsPage() {
+	public void serviceTabShowsTheMembersPage() throws Exception {
+		JSONObject m = store.find("members", "memberID", "10001");
+		SPUtils.setMemberInfo(m.toJavaObject(NativeMemberVO.class));
 		Host host = Robolectric.buildActivity(Host.class, new Intent().putExtra("service", true)).setup().get();
 		ServiceFragment service = (ServiceFragment) host.tab;
 		service.tabClickRefresh();
 		assertTrue(service.getView().isShown());
 		assertEquals("服务", text(service.getView(), R.id.vol_title));
+		String url = shadowOf((WebView) service.getView().findViewById(R.id.webView)).getLastLoadedUrl();
+		assertEquals(Constant.SERVICE_ITEMS + "?memberId=10001", url);
+		String page = page(url);
+		assertTrue(page.contains(m.getString("realName") + "，您已服务 " + m.getIntValue("volunteerTime") / 60 + " 小时"));
+		assertTrue(page.contains(store.find("activities", "id", 2).getString("name")));
 	}
 }

@@ -101,6 +101,7 @@ public class ManageJobTest {
 		JSONObject a = store.find("activities", "id", 1);
 		assertEquals("周六敬老院陪伴老人", a.getString("name"));
 		assertEquals(25, a.getIntValue("needs"));
+		assertEquals(vo.getServeObj(), a.getString("serveObj")); // its service object, not picked again, kept
 
 		// 报名中 / 进行中 / 已结束: each tab lists the activities with its status, the manager's organisation's first
 		Activity tabs = Robolectric.buildActivity(DiscoverActListActivity.class).setup().get();

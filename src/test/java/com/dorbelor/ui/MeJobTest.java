@@ -13,6 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -100,6 +101,22 @@ public class MeJobTest {
 		assertEquals("南京青年志愿者协会", text(page, R.id.orgNameText));
 		assertEquals("状态：已通过", text(page, R.id.statusText));
 		assertEquals("志愿者卡号：32010010001", text(page, R.id.codeText));
+	}
+
+	@Test
+	public void managerLoggingInReachesTheBackOfficeFromTheMeTab() {
+		SPUtils.clearUserData();
+		LoginActivity l = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) l.findViewById(R.id.phoneEdt)).setText("13800000002");
+		((EditText) l.findViewById(R.id.pwdEdt)).setText("123456");
+		l.findViewById(R.id.bt_login).performClick();
+		Jobs.until(l::isFinishing);
+		assertEquals(1, SPUtils.getMemberFromShared().getVOLUNTEERADMIN());
+		FragmentActivity host = meTab();
+		View backOffice = host.findViewById(R.id.zhzyLinear); // 志愿者后台
+		Jobs.until(backOffice::isShown);
+		backOffice.performClick();
+		assertEquals(ManagerActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
