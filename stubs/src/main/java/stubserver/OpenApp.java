@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.UUID;
 
 import stubserver.StubServer.Action;
@@ -38,7 +39,7 @@ class OpenApp {
 		put("api/v1/qrcode/activityInfo", OpenApp::activityInfo);
 		put("api/v1/qrcode/groupInfo", r -> OpenSdk.code(OpenSdk.org(r.need("groupCode"))));
 		put("api/v1/activity/record4Unreg", OpenApp::record4Unreg);
-		put("api/v1/volunteer/findVolunteer", r -> volunteers(members(OpenSdk.org(r.need("groupCode")))));
+		put("api/v1/volunteer/findVolunteer", r -> volunteers(Orgs.members(OpenSdk.org(r.need("groupCode")), "")));
 		put("api/v1/activity/attendActivityVolunteer", OpenApp::attendVolunteers);
 	}
 
@@ -199,19 +200,8 @@ class OpenApp {
 		return with("result", volunteers(members));
 	}
 
-	/** The organisation's members (joined, status 1). */
-	static JSONArray members(JSONObject o) {
-		JSONArray out = new JSONArray();
-		for (Object x : store.list("orgMembers")) {
-			JSONObject om = (JSONObject) x;
-			if (om.getString("orgId").equals(o.getString("id")) && om.getIntValue("status") == 1)
-				out.add(store.find("members", "memberID", om.get("memberId")));
-		}
-		return out;
-	}
-
 	/** [{userName, loginMobile}], the mobile encrypted with the private key (the conns decrypt it with the public key). */
-	static JSONArray volunteers(JSONArray members) throws Exception {
+	static JSONArray volunteers(List<Object> members) throws Exception {
 		JSONArray out = new JSONArray();
 		for (Object x : members) {
 			JSONObject m = (JSONObject) x, v = with("userName", m.get("realName"));
