@@ -213,7 +213,7 @@ public class CommunityDialyAdapter extends BaseAdapter {
 			viewHolder.agreeBtn.setBackgroundResource(R.mipmap.btn_zan);
 		}
 
-		String tempUrls = vo.getImgm().trim();
+		String tempUrls = vo.getImgm() != null ? vo.getImgm().trim() : null;
 		if (tempUrls != null && !"".equals(tempUrls)) {
 			final String pic_url[] = tempUrls.split(";");
 			viewHolder.gridView.setVisibility(View.VISIBLE);
