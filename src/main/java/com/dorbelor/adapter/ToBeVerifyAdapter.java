@@ -81,6 +81,8 @@ public class ToBeVerifyAdapter extends BaseAdapter {
 		});
 		
 		if(applyVO.getSex()==null){
+			volunteer_holder.boyImg.setVisibility(View.VISIBLE);
+			volunteer_holder.girlImg.setVisibility(View.GONE);
 			bitmapUtils.display(volunteer_holder.boyImg,
 					applyVO.getHeadUrlm());
 		}else{
