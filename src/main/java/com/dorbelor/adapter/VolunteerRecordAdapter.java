@@ -114,8 +114,8 @@ public class VolunteerRecordAdapter extends BaseAdapter {
         		Date activityStart = sdfBhActivityPeriod.parse(vo.getActivityStartPeriod());
         		Date activityEnd = sdfBhActivityPeriod.parse(vo.getActivityEndPeriod());
         		Date insuranceStart = sdfBhInsurancePeriod.parse(bhInsuranceVO.getBhInsurance().getPeriodStart());
-        		Date insuranceEnd = sdfBhInsurancePeriod.parse(bhInsuranceVO.getBhInsurance().getPeriodEnd());
-        		if (insuranceStart.before(activityStart) && insuranceEnd.after(activityEnd)) {
+        		Date insuranceEnd = sdfBhActivityPeriod.parse(bhInsuranceVO.getBhInsurance().getPeriodEnd() + " 235959");
+        		if (insuranceStart.before(activityStart) && !insuranceEnd.before(activityEnd)) {
         			// activity period is in insurance period
         			showInsuranceBtn = true;
         		}
