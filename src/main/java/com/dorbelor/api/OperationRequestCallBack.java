@@ -21,7 +21,7 @@ public class OperationRequestCallBack extends RequestCallBack<String> {
 	 */
 
 	public OperationRequestCallBack(Object... args) {
-		Object firstArg = args[0];
+		Object firstArg = args.length > 0 ? args[0] : null;
 		if (firstArg instanceof ActivityVO) {
 			/*
 			 * 请求附带的活动对象
