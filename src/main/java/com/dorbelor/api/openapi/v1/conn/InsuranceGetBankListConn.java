@@ -78,17 +78,14 @@ public class InsuranceGetBankListConn extends OpenApiConn<InsuranceGetBankListCo
         InsuranceGetBankListParseResponse res = null;
         try{
             String localContetn = CacheWriter.read(context,cacheFile);
-            JSONObject json = new JSONObject(localContetn);
-            JSONObject resJson = json.getJSONObject("result");
-            String localVer = resJson.getString("version");
+            res = JSON.parseObject(localContetn, InsuranceGetBankListParseResponse.class);
+            if(res == null){
+                return null;
+            }
+            String localVer = res.getVersion();
             if(localVer.equals(serverVer) == false){
                 return null;
             }
-            res = new InsuranceGetBankListParseResponse();
-            res.setVersion(localVer);
-            String datas = resJson.getString("data");
-            List<InsuranceBank> tmp = parseResult(datas);
-            res.setData(tmp);
         }
         catch (Exception ex){
             res = null;
