@@ -56,8 +56,10 @@ public class VolunteerUpdateConn extends OpenApiConn<VolunteerUpdateConnRes> {
             request.setLoginMobile(loginMobile);
             certificateNo = android.util.Base64.encodeToString(Encrypt.encryptByPublicKey(request.getCertificateNo().getBytes(), OpenApiBase.PUBLIC_KEY),android.util.Base64.NO_WRAP);
             request.setCertificateNo(certificateNo);
-            guardianMobile = android.util.Base64.encodeToString(Encrypt.encryptByPublicKey(request.getGuardianMobile().getBytes(), OpenApiBase.PUBLIC_KEY),android.util.Base64.NO_WRAP);
-            request.setGuardianMobile(guardianMobile);
+            if (request.getGuardianMobile() != null) {
+                guardianMobile = android.util.Base64.encodeToString(Encrypt.encryptByPublicKey(request.getGuardianMobile().getBytes(), OpenApiBase.PUBLIC_KEY),android.util.Base64.NO_WRAP);
+                request.setGuardianMobile(guardianMobile);
+            }
         }catch (Exception e){
             return content;
         }
