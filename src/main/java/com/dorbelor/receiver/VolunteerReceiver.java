@@ -32,7 +32,7 @@ public class VolunteerReceiver extends BroadcastReceiver
 			System.out.println("JPushInterface.EXTRA_EXTRA============>"+bundle.getString(JPushInterface.EXTRA_EXTRA));
 			JSONObject obj;
 			try {
-				obj = new JSONObject(paras);
+				obj = new JSONObject(paras == null ? "{}" : paras);
 				System.out.println("obj======JPUSH========>"+obj);
 				
 				//打开自定义的Activity
