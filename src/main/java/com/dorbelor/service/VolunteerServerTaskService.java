@@ -41,7 +41,7 @@ public class VolunteerServerTaskService extends IntentService {
 
 	public static List<String> penddingTasks = new ArrayList<String>(); // 保存正在等待完成的任务
 
-	private List<String> successUrls = new ArrayList<String>();
+	private final HashMap<Integer, List<String>> taskUrls = new HashMap<Integer, List<String>>();
 	private int notificationId = 0;
 
 	public VolunteerServerTaskService(String name) {
@@ -57,6 +57,27 @@ public class VolunteerServerTaskService extends IntentService {
 	private synchronized void tryToStopServie() {
 		if (penddingTasks == null || penddingTasks.size() == 0) {
 			this.stopSelf();
+		}
+	}
+
+	private void addSuccessUrl(Object task, String url) {
+		int id = task instanceof ActivityVO ? ((ActivityVO) task).getNotificationId()
+				: task instanceof SceneSetVO ? ((SceneSetVO) task).getNotificationId()
+				: task instanceof WeiVolVO ? ((WeiVolVO) task).getNotificationId() : 0;
+		synchronized (taskUrls) {
+			List<String> urls = taskUrls.get(id);
+			if (urls == null) {
+				urls = new ArrayList<String>();
+				taskUrls.put(id, urls);
+			}
+			urls.add(url);
+		}
+	}
+
+	private String joinSuccessUrls(int id) {
+		synchronized (taskUrls) {
+			List<String> urls = taskUrls.remove(id);
+			return StringUtils2.join(urls == null ? new ArrayList<String>() : urls, ";");
 		}
 	}
 
@@ -220,8 +241,8 @@ public class VolunteerServerTaskService extends IntentService {
 		int id = activity.getNotificationId();
 		addPenddingTask(KEY_ACTIVITY + id);
 		notifySimpleNotifycation(id, "正在发布你的活动", "发布活动", "正在发布你的活动", false, true);
-		if (!successUrls.isEmpty()) {
-			successUrls.clear();
+		synchronized (taskUrls) {
+			taskUrls.put(id, new ArrayList<String>());
 		}
 		if (activity.getImgs() != null) {
 			activity.setCurrentImg(activity.getImgs().split(";")[0]);
@@ -238,8 +259,8 @@ public class VolunteerServerTaskService extends IntentService {
 		addPenddingTask(KEY_NOTE + id);
 		notifySimpleNotifycation(id, "正在发布你的公益日记", "发布公益日记", "正在发布你的公益日记",
 				false, true);
-		if (!successUrls.isEmpty()) {
-			successUrls.clear();
+		synchronized (taskUrls) {
+			taskUrls.put(id, new ArrayList<String>());
 		}
 		if (note.getImgs() != null) {
 			note.setCurrentImg(note.getImgs().split(";")[0]);
@@ -256,8 +277,8 @@ public class VolunteerServerTaskService extends IntentService {
 		addPenddingTask(KEY_WEIVOL + id);
 		notifySimpleNotifycation(id, "正在发布你的微公益", "发布微公益", "正在发布你的微公益",
 				false, true);
-		if (!successUrls.isEmpty()) {
-			successUrls.clear();
+		synchronized (taskUrls) {
+			taskUrls.put(id, new ArrayList<String>());
 		}
 		if (weivol.getImgs() != null) {
 			weivol.setCurrentImg(weivol.getImgs().split(";")[0]);
@@ -443,7 +464,7 @@ public class VolunteerServerTaskService extends IntentService {
 		@Override
 		public void onSuccess(String fileUrl, Object uploadObject)
 				throws Exception {
-			successUrls.add(fileUrl);
+			addSuccessUrl(uploadObject, fileUrl);
 			if (uploadObject instanceof ActivityVO) {
 				ActivityVO activity = (ActivityVO) uploadObject;
 				String currentUrl = activity.getCurrentImg();
@@ -457,7 +478,7 @@ public class VolunteerServerTaskService extends IntentService {
 					msg.obj = activity;
 					handler.sendMessage(msg);
 				} else if ((index != -1) && (index == lenght - 1)) {
-					activity.setSuccessImgs(StringUtils2.join(successUrls, ";"));
+					activity.setSuccessImgs(joinSuccessUrls(activity.getNotificationId()));
 					NewsApi.publicActivity(activity,
 							new PublicActivityRequestCallBack(activity));
 				} else {
@@ -477,7 +498,7 @@ public class VolunteerServerTaskService extends IntentService {
 					msg.obj = note;
 					handler.sendMessage(msg);
 				} else if ((index != -1) && (index == lenght - 1)) {
-					note.setSuccessImgs(StringUtils2.join(successUrls, ";"));
+					note.setSuccessImgs(joinSuccessUrls(note.getNotificationId()));
 					NewsApi.publicNote(note,
 							new PublicNoteRequestCallBack(note));
 				} else {
@@ -497,7 +518,7 @@ public class VolunteerServerTaskService extends IntentService {
 					msg.obj = weivol;
 					handler.sendMessage(msg);
 				} else if ((index != -1) && (index == lenght - 1)) {
-					weivol.setSuccessImgs(StringUtils2.join(successUrls, ";"));
+					weivol.setSuccessImgs(joinSuccessUrls(weivol.getNotificationId()));
 					NewsApi.publicWeivol(weivol,
 							new PublicWeivolRequestCallBack(weivol));
 				} else {
