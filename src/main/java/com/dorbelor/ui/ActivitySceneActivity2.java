@@ -382,6 +382,7 @@ public class ActivitySceneActivity2 extends
                     public void onFailure(HttpException error, String msg)
                     {
                         listView.onLoadMoreComplete();
+                        ActivitySceneActivity2.this.pageNumber = pageNumber - 1;
                         showToast(
                                 getResources().getString(R.string.netException),
                                 true);
