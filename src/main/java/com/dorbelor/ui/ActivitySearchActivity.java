@@ -258,6 +258,7 @@ public class ActivitySearchActivity extends BaseActivity {
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				activityListView.onLoadMoreComplete();
+				pageNumberAll--;
 				showToast(
 						getResources().getString(R.string.netException),
 						true);
