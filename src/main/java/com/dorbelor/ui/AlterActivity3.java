@@ -134,6 +134,8 @@ public class AlterActivity3 extends BaseActivity2{
 		noScrollgridview.setVisibility(View.GONE);
 		
 		timeActText.setOnClickListener(this);
+		startApplyText.setOnClickListener(this);
+		endApplyText.setOnClickListener(this);
 		typeActText.setOnClickListener(this);
 		objActText.setOnClickListener(this);
 		conActText.setOnClickListener(this);
@@ -195,6 +197,7 @@ public class AlterActivity3 extends BaseActivity2{
 		endDay = activityVO.getEndDay();
 		endHour = activityVO.getEndHour();
 		endMinute = activityVO.getEndMinute();
+		activityDateTime = endDay+" "+endHour+":"+endMinute;
 		linkMan = activityVO.getLinkman();
 		phone = activityVO.getConnectWay();
 		serveObjId = activityVO.getServeObjId();
@@ -202,6 +205,7 @@ public class AlterActivity3 extends BaseActivity2{
 		timeActText.setText(startDay+" "+startHour+":"+startMinute+"-"+endHour+":"+endMinute);
 		
 		startApplyText.setText(activityVO.getActStartApplyTime());
+		startApplyStr = activityVO.getActStartApplyTime();
 		endApplyText.setText(activityVO.getActEndApplyTime());
 	}
 
@@ -337,7 +341,7 @@ public class AlterActivity3 extends BaseActivity2{
 					startApplyStr = activityDateStartApply+" "+activityStartTimeStartApply;
 					
 					if(DateUtil.getDifferenceFromDate(startApplyStr, activityDateTime)<0){
-						startApplyText.setText("报名开始时间不能小于活动结束时间");
+						showToast("报名开始时间不能小于活动结束时间", true);
 					}else{
 						startApplyText.setText(activityDateStartApply+" "+activityStartTimeStartApply);
 					}
@@ -353,10 +357,10 @@ public class AlterActivity3 extends BaseActivity2{
 					endApplyStr = activityDateEndApply+" "+activityEndTimeEndApply;
 					
 					if(DateUtil.getDifferenceFromDate(endApplyStr, activityDateTime)<0){
-						endApplyText.setText("报名结束时间不能小于活动结束时间");
+						showToast("报名结束时间不能小于活动结束时间", true);
 					}else{
 						if(DateUtil.getDifferenceFromDate(startApplyStr, endApplyStr)<0){
-							endApplyText.setText("报名结束时间不能小于报名开始时间");
+							showToast("报名结束时间不能小于报名开始时间", true);
 						}else{
 							endApplyText.setText(endApplyStr);
 						}
@@ -381,6 +385,7 @@ public class AlterActivity3 extends BaseActivity2{
 					endDay = activityDate.trim();
 					endHour = activityEndTime.split(":")[0].trim();
 					endMinute = activityEndTime.split(":")[1].trim();
+					activityDateTime = endDay+" "+endHour+":"+endMinute;
 				}
 			}
 			break;

@@ -8,6 +8,7 @@ import static stubserver.StubServer.store;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -92,6 +93,19 @@ public class ManageJobTest {
 		name.setText("");
 		alter.findViewById(R.id.completion_info_btn).performClick();
 		assertEquals("活动名称为空", toast());
+
+		// the apply start can be picked again; one after the activity's end is refused and the field keeps its time
+		TextView applyStart = alter.findViewById(R.id.startApplyText);
+		String before = applyStart.getText().toString();
+		applyStart.performClick();
+		Intent pick = shadowOf(alter).getNextStartedActivityForResult().intent;
+		assertEquals(PostActTimeSetActivity.class.getName(), pick.getComponent().getClassName());
+		Bundle late = new Bundle();
+		late.putString("activityDate", "2026-12-21");
+		late.putString("activityStartTime", "08:00");
+		shadowOf(alter).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("time", late));
+		assertEquals("报名开始时间不能小于活动结束时间", toast());
+		assertEquals(before, applyStart.getText().toString());
 
 		name.setText("周六敬老院陪伴老人");
 		((EditText) alter.findViewById(R.id.numPerActEdit)).setText("25");
