@@ -824,7 +824,7 @@ public class CompleteInfoActivity extends BaseActivity2 implements View.OnClickL
 		if ("reg".equals(msg)) {
 			cancelProgress();
 			if (StringUtils2.isEmpty(json)) {
-				if ("reg".equals(from) || "regisered".equals(from)) {
+				if (!"update".equals(from)) {
 					showToast("注册失败,请稍候再试...", true);
 				} else {
 					showToast("修改失败,请稍候再试...", true);
@@ -835,7 +835,7 @@ public class CompleteInfoActivity extends BaseActivity2 implements View.OnClickL
 					HashMap<Object, Object> map = XUtilsUtil
 							.getMemberInfoFromRegister(json);
 					if (map == null) {
-						if ("reg".equals(from) || "regisered".equals(from)) {
+						if (!"update".equals(from)) {
 							showToast("注册失败,请稍候再试...", true);
 						} else {
 							showToast("修改失败,请稍候再试...", true);
@@ -848,7 +848,7 @@ public class CompleteInfoActivity extends BaseActivity2 implements View.OnClickL
 										.get("nativeMemberVO");
 
 								SPUtils.setMemberInfo(nativeMemberVO);
-								if ("reg".equals(from) || "regisered".equals(from)) {
+								if (!"update".equals(from)) {
 									mHandler.sendMessage(mHandler.obtainMessage(
 											MSG_SET_ALIAS,
 											nativeMemberVO.getMemberID()));
