@@ -412,6 +412,7 @@ public class CompleteInfoActivity2 extends BaseActivity2 implements
 					showToast("身份证不是15位或者18位",true);
 					return bFlag;
 				}
+				cardNoRight = new IdcardInfoExtractor(cardNOEdit.getText().toString().trim()).isRightIdcard();
 				//如果身份证无效
 				if (!cardNoRight){
 					showToast("请输入正确身份证信息",true);
@@ -600,6 +601,7 @@ public class CompleteInfoActivity2 extends BaseActivity2 implements
 		params.addQueryStringParameter("password", passwordEdit.getText().toString().trim());//密码
 		params.addQueryStringParameter("realName", nameEdit.getText().toString().trim());//真实姓名
 		params.addQueryStringParameter("birthday", birthText.getText().toString().trim());//生日
+		params.addQueryStringParameter("sex", sexText.getText().toString().trim());//性别
 		params.addQueryStringParameter("cardType", cardTypeSkill.getCode());//证件类型
 
 		params.addQueryStringParameter("cardNo", cardNOEdit.getText().toString().trim());//证件号码
