@@ -234,7 +234,12 @@ public class DiscoveryFragment extends BaseFragment2 implements View.OnClickList
 		if (!sendRequest("FIND", params, Constant.FIND)) {
 			showToast("网络异常，请稍后...", true);
 			if(discoverySwipe != null){
-				discoverySwipe.setRefreshing(false);
+				discoverySwipe.post(new Runnable() {
+					@Override
+					public void run() {
+						discoverySwipe.setRefreshing(false);
+					}
+				});
 			}
 		}
 
