@@ -608,12 +608,16 @@ public class IndexFragment extends BaseFragment2 implements
 	public void onResume() {
 		super.onResume();
 		MobclickAgent.onPageStart("IndexFragment");
+		if (!isFirstLoadAds) {
+			startTimer();
+		}
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPageEnd("IndexFragment");
+		stopTimer();
 	}
 	private Handler myHandler = new Handler() {
 		@Override
