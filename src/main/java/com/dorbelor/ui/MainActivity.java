@@ -345,7 +345,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 			if(resultCode == 404){ //登陆取消标记
 				forward(prexTag);
 			}else{
-				prexTag = 3;
+				prexTag = tab_status;
 			}
 		}
 		
