@@ -97,7 +97,17 @@ public class MemberInfoActivity extends BaseActivity2 {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.member_info);
+		if (savedInstanceState != null
+				&& savedInstanceState.getString("localTempImageFileName") != null) {
+			localTempImageFileName = savedInstanceState.getString("localTempImageFileName");
+		}
 		initUI();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("localTempImageFileName", localTempImageFileName);
 	}
 
 	@SuppressWarnings("deprecation")
@@ -281,8 +291,10 @@ public class MemberInfoActivity extends BaseActivity2 {
 						Cursor cursor = this.getContentResolver().query(originalUri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
 						if (cursor == null) {
 							showToast("图片没找到", true);
+						} else if (!cursor.moveToFirst()) {
+							cursor.close();
+							showToast("图片没找到", true);
 						} else {
-							cursor.moveToFirst();
 							String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
 							cursor.close();
 							Intent intent = new Intent(this, CropImageActivity.class);
