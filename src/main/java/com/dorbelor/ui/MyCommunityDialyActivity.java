@@ -174,6 +174,7 @@ public class MyCommunityDialyActivity extends BaseActivity2 {
     }
 
     private void loadCommunityDialyData(int pageNumber) {
+        dialyPageNumber = pageNumber;
         CustomRequestParams params = new CustomRequestParams();
         params.addQueryStringParameter("memberId", SPUtils.getMemberFromShared().getMemberID());
         params.addQueryStringParameter("pageNumber", String.valueOf(pageNumber));
