@@ -235,6 +235,7 @@ public class MyHistoryActActivity extends BaseActivity {
 									}
 								}
 							} else {
+								actPageNumber--;
 								if (activityVOList.isEmpty()) {
 									myHistoryActivitiesList
 									.setFootContent(getResources()
@@ -266,6 +267,7 @@ public class MyHistoryActActivity extends BaseActivity {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						myHistoryActivitiesList.onLoadMoreComplete();
+						actPageNumber--;
 						showToast(
 								getResources().getString(R.string.netException),
 								true);
