@@ -341,6 +341,10 @@ public class MyNotecaseListActivity extends BaseActivity {
 									}
 								}
 							} else {
+								if ("in".equals(type))
+									inPageNumber--;
+								else
+									outPageNumber--;
 								if ("in".equals(type)) {
 									if (inList.isEmpty())
 										inListView.setFootContent("暂无收入");
@@ -359,6 +363,10 @@ public class MyNotecaseListActivity extends BaseActivity {
 								}
 							}
 						} else {
+							if ("in".equals(type))
+								inPageNumber--;
+							else
+								outPageNumber--;
 							if ("in".equals(type)) {
 								if (inList.isEmpty())
 									inListView.setFootContent("暂无收入");
@@ -383,6 +391,10 @@ public class MyNotecaseListActivity extends BaseActivity {
 							inListView.onLoadMoreComplete();
 						else
 							outListView.onLoadMoreComplete();
+						if ("in".equals(type))
+							inPageNumber--;
+						else
+							outPageNumber--;
 						showToast(getResources().getString(R.string.netException), true);
 					}
 				});
