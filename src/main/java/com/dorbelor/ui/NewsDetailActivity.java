@@ -341,6 +341,8 @@ public class NewsDetailActivity extends BaseActivity {
                                 commList.add((CommentVO) resultMap.get("comment"));
                                 pingLinear.removeAllViews();
                                 refeshPingLun(commList);
+                                commLinear.setVisibility(View.VISIBLE);
+                                pingLinear.setVisibility(View.VISIBLE);
                             }
                         }
                     }
