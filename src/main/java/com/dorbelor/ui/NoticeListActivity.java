@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
@@ -128,6 +129,24 @@ public class NoticeListActivity extends FragmentActivity implements View.OnClick
         @Override
         public int getCount() {
             return fragmentList.size();
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragmentList.set(position, fragment);
+            switch (position) {
+                case 0:
+                    systemFragment = (NoticeSystemFragment) fragment;
+                    break;
+                case 1:
+                    broadcastFragment = (NoticeBroadcastFragment) fragment;
+                    break;
+                case 2:
+                    emergencyFragment = (NoticeEmergencyFragment) fragment;
+                    break;
+            }
+            return fragment;
         }
     }
 
