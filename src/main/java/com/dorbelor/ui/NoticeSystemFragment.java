@@ -120,6 +120,7 @@ public class NoticeSystemFragment extends BaseFragment2 {
 				listView.onRefreshComplete();
 			} else {
 				listView.onLoadMoreComplete();
+				pageNumber--;
 			}
 		}
 	}
