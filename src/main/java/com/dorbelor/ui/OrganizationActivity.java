@@ -267,6 +267,7 @@ public class OrganizationActivity extends BaseActivity {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						lvOrgAct.onLoadMoreComplete();
+						actPageNumber--;
 						showToast(getResources().getString(
 								R.string.netException), true);
 					}
