@@ -134,7 +134,13 @@ public class OrganizationDetailActivity2 extends BaseActivity2 implements SwipeR
 			params.addQueryStringParameter("memberId",memberId);
 		}
 		if(!sendRequest("refresh", params, Constant.ORG_DETAIL)){
-			actSwipe.setRefreshing(false);
+			actSwipe.post(new Runnable() {
+
+				@Override
+				public void run() {
+					actSwipe.setRefreshing(false);
+				}
+			});
 		}
 	}
 	
