@@ -197,7 +197,10 @@ public class OrganizationMember2 extends BaseActivity2
         params.addQueryStringParameter("pageNumber", n + "");
         params.addQueryStringParameter("orgId", orgId + "");
         if (!sendRequest("more", params, Constant.ORG_MEMBER_LIST))
+        {
+            namePageNumber--;
             lvOrgNames.onLoadMoreComplete();
+        }
     }
     
     @Override
@@ -296,6 +299,10 @@ public class OrganizationMember2 extends BaseActivity2
         {
             lvOrgNames.onLoadMoreComplete();
             HashMap<Object, Object> map = XUtilsUtil.getOrgMembers2(json);
+            if (map == null || ((ResultVO)map.get("result")).getCode() != 1)
+            {
+                namePageNumber--;
+            }
             if (map != null)
             {
                 ResultVO rVO = (ResultVO)map.get("result");
