@@ -103,6 +103,7 @@ public class OrganizationStarActivity extends BaseActivity2 {
                 params.addQueryStringParameter("city",SPUtils.getChooseArea("last"));
                 if(sendRequest("MORE_ORG_STARS_MORE", params, Constant.MORE_ORG_STARS) == false)
                 {
+                    orgPageNumber--;
                     volunteerOrgList.onLoadMoreComplete();
                 }
             }
@@ -207,6 +208,7 @@ public class OrganizationStarActivity extends BaseActivity2 {
                 }
                 else
                 {
+                    orgPageNumber--;
                     if(orgStarLists.isEmpty())
                     {
                         volunteerOrgList.setFootContent(getResources().getString(R.string.p2refresh_footer_hint_nothing));
@@ -219,6 +221,7 @@ public class OrganizationStarActivity extends BaseActivity2 {
             }
             else
             {
+                orgPageNumber--;
                 if(orgStarLists.isEmpty())
                 {
                     volunteerOrgList.setFootContent(getResources().getString(R.string.p2refresh_footer_hint_nothing));
