@@ -239,7 +239,7 @@ public class PostActTimeSetActivity extends AbActivity implements OnClickListene
 	    AbOnWheelChangedListener wheelListener_year = new AbOnWheelChangedListener() {
 	            @Override
 	            public void onChanged(AbWheelView wheel, int oldValue, int newValue) {
-	            	 int year_num = newValue + startYear;
+	            	 int year_num = newValue + 2010;
 	            	int mDIndex=mWheelViewM.getCurrentItem();
                      // 判断大小月及是否闰年,用来确定"日"的数据
 	                 if(list_big.contains(String.valueOf(mWheelViewM.getCurrentItem()+1))){
@@ -266,7 +266,7 @@ public class PostActTimeSetActivity extends AbActivity implements OnClickListene
                      }else if(list_little.contains(String.valueOf(month_num))){
                        	 mWheelViewD.setAdapter(new AbNumericWheelAdapter(1, 30));
                      }else{
- 	                	 int year_num =mWheelViewY.getCurrentItem()+startYear;
+ 	                	 int year_num =mWheelViewY.getCurrentItem()+2010;
  		                 // 判断大小月及是否闰年,用来确定"日"的数据
 		                 if(AbDateUtil.isLeapYear(year_num)){
 		                	 mWheelViewD.setAdapter(new AbNumericWheelAdapter(1, 29));
