@@ -468,7 +468,8 @@ public class PostActivity3 extends AbActivity implements OnClickListener{
                         activityStartTimeStartApply = b.getString("activityStartTime");
                         startApplyStr = activityDateStartApply + " " + activityStartTimeStartApply;
                         if(DateUtil.getDifferenceFromDate(startApplyStr, activityDateTime) < 0){
-                            startApplyText.setText("报名开始时间不能小于活动结束时间");
+                            showToast1("报名开始时间不能小于活动结束时间", true);
+                            startApplyText.setText("");
                         }else{
                             startApplyText.setText(activityDateStartApply + " " + activityStartTimeStartApply);
                         }
@@ -483,10 +484,12 @@ public class PostActivity3 extends AbActivity implements OnClickListener{
                         activityEndTimeEndApply = b.getString("activityEndTime");
                         endApplyStr = activityDateEndApply + " " + activityEndTimeEndApply;
                         if(DateUtil.getDifferenceFromDate(endApplyStr, activityDateTime) < 0){
-                            endApplyText.setText("报名结束时间不能小于活动结束时间");
+                            showToast1("报名结束时间不能小于活动结束时间", true);
+                            endApplyText.setText("");
                         }else{
                             if(DateUtil.getDifferenceFromDate(startApplyStr, endApplyStr) < 0){
-                                endApplyText.setText("报名结束时间不能小于报名开始时间");
+                                showToast1("报名结束时间不能小于报名开始时间", true);
+                                endApplyText.setText("");
                             }else{
                                 endApplyText.setText(endApplyStr);
                             }
