@@ -109,6 +109,7 @@ public class ProjectSetActivity extends BaseActivity2 {
 			if("refresh".equals(type)){
 				listView.onRefreshComplete();
 			}else{
+				this.pageNumber--;
 				listView.onLoadMoreComplete();
 			}
 		}
