@@ -292,6 +292,7 @@ public class RecodeManageActivity extends AbActivity implements View.OnClickList
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				recordListView.onLoadMoreComplete();
+				pageNumber--;
 				showToast(getResources().getString(R.string.netException));
 			}
 		});
