@@ -405,7 +405,11 @@ public class RegisterOrgActivity extends BaseActivity2 {
                         showToast("图片没找到",true);
                         return;
                     }
-                    cursor.moveToFirst();
+                    if (!cursor.moveToFirst() || cursor.getColumnIndex(filePathColumn[0]) < 0) {
+                        cursor.close();
+                        showToast("图片没找到",true);
+                        return;
+                    }
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                     logoNativeUrl = cursor.getString(columnIndex);
                     cursor.close();
