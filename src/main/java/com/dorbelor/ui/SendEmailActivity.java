@@ -142,6 +142,7 @@ public class SendEmailActivity extends BaseActivity2 implements View.OnClickList
 			
 			}
 			if(msg.what==2){
+				completion_info_btn.setClickable(true);
 				cancelProgress();
 				showToastDefault("邮件发送失败,请检查网络连接");
 			}
