@@ -399,9 +399,18 @@ public class SetActivity extends BaseActivity2 implements SwipeRefreshLayout.OnR
 							showToast("图片没找到", true);
 							return;
 						} else {
-							cursor.moveToFirst();
-							path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-							cursor.close();
+							try {
+								int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+								if (cursor.moveToFirst() && index >= 0) {
+									path = cursor.getString(index);
+								}
+							} finally {
+								cursor.close();
+							}
+							if (path == null) {
+								showToast("图片没找到", true);
+								return;
+							}
 							Intent intent = new Intent(this, CropImageActivity.class);
 							intent.putExtra("path", path);
 							startActivityForResult(intent, FLAG_MODIFY_FINISH);
