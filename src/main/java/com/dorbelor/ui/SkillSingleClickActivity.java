@@ -122,7 +122,7 @@ public class SkillSingleClickActivity extends BaseActivity{
 			vol_title.setText("志愿者等级");
 			skillList.addAll(CodeMap.STAR);
 			adapter.notifyDataSetChanged();
-		}else if("groupCategory".equals(type)){
+		}else if("groupCategory".equals(type) && Util.getApp().getGroupCategorys()!= null){
 			vol_title.setText("社团类型");
 			skillList.addAll(Util.getApp().getGroupCategorys());
 			adapter.notifyDataSetChanged();
