@@ -264,6 +264,7 @@ public class SystemInformActivity extends BaseActivity {
 									}
 								} else {
 									// 没有数据
+									pageNumber--;
 									if (systemInfoLists.isEmpty()) {
 										systemInfoListView
 												.setFootContent(getResources()
@@ -298,6 +299,7 @@ public class SystemInformActivity extends BaseActivity {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						systemInfoListView.onLoadMoreComplete();
+						pageNumber--;
 						showToast(getResources().getString(
 								R.string.netException), true);
 
