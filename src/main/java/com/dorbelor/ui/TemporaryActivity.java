@@ -278,6 +278,7 @@ public class TemporaryActivity extends BaseActivity implements View.OnClickListe
 					}
 					else
 					{
+						pageNumber--;
 						if(applyVOList.isEmpty())
 						{
 							listView.setFootContent(getResources().getString(R.string.p2refresh_footer_hint_nothing));
@@ -304,6 +305,7 @@ public class TemporaryActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				listView.onLoadMoreComplete();
+				pageNumber--;
 				showToast(getResources().getString(R.string.netException), true);
 			}
 		});
