@@ -137,6 +137,7 @@ public class ToBeVerifyActivity2 extends BaseActivity2 {
 				listView.onRefreshComplete();
 			} else {
 				listView.onLoadMoreComplete();
+				this.pageNumber--;
 			}
 		}
 	}
@@ -189,6 +190,7 @@ public class ToBeVerifyActivity2 extends BaseActivity2 {
 		} else if ("more".equals(d)) {
 			listView.onLoadMoreComplete();
 			if (null == json) {
+				pageNumber--;
 				this.showToast("加载失败", true);
 			} else {
 				HashMap<Object, Object> map = XUtilsUtil.getApply(json);
@@ -216,6 +218,7 @@ public class ToBeVerifyActivity2 extends BaseActivity2 {
 							}
 						}
 					} else {
+						pageNumber--;
 						if (list.isEmpty()) {
 							listView.setFootContent(getResources().getString(
 									R.string.p2refresh_footer_hint_nothing));
@@ -225,6 +228,7 @@ public class ToBeVerifyActivity2 extends BaseActivity2 {
 						}
 					}
 				} else {
+					pageNumber--;
 					if (list.isEmpty()) {
 						listView.setFootContent(getResources().getString(
 								R.string.p2refresh_footer_hint_nothing));
