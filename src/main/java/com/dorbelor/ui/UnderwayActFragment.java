@@ -203,6 +203,7 @@ public class UnderwayActFragment extends BaseFragment2 {
 		boolean isSendRequest = sendRequest("more", params,
 				Constant.CITY_ALL_ACTIVITY_BY_STATUS);
 		if (!isSendRequest) {
+			actPageNumber--;
 			underwayList.onLoadMoreComplete();
 		}
 	}
@@ -268,6 +269,9 @@ public class UnderwayActFragment extends BaseFragment2 {
 			}
 		} else if ("more".equals(d)) {
 			underwayList.onLoadMoreComplete();
+			if (StringUtils2.isEmpty(json)) {
+				actPageNumber--;
+			}
 			if (!StringUtils2.isEmpty(json)) {
 				HashMap<Object, Object> map = XUtilsUtil
 						.getActsByStatusList(json);
