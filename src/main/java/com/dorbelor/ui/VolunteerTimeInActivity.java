@@ -177,6 +177,9 @@ public class VolunteerTimeInActivity extends AbActivity implements View.OnClickL
 			 * 
 			 *  */
 		case R.id.changeVolTime:
+			if(!isChangedTime){
+				volunteerTime = tempHour*60+tempMin;
+			}
 			isChangedTime = true;
 			finishTimeLin.setBackgroundResource(R.mipmap.btn_retime);
 			showDialog(1, mTimeView2);
@@ -211,11 +214,7 @@ public class VolunteerTimeInActivity extends AbActivity implements View.OnClickL
 			final int defaultHour, final int defaultMinute,final boolean initStart) {
 		
 		// 时
-		if(defaultMinute == 0){
-			mWheelViewHH.setAdapter(new AbNumericWheelAdapter(0, defaultHour));
-		}else{
-			mWheelViewHH.setAdapter(new AbNumericWheelAdapter(0, defaultHour+1));
-		}
+		mWheelViewHH.setAdapter(new AbNumericWheelAdapter(0, defaultHour));
 		mWheelViewHH.setCyclic(false);
 		mWheelViewHH.setLabel("小时");
 		// 设置当前选中的
@@ -239,19 +238,14 @@ public class VolunteerTimeInActivity extends AbActivity implements View.OnClickL
 				int index2 = mWheelViewHH.getCurrentItem();
 				// 分
 				int index3 = mWheelViewMM.getCurrentItem();
-				// 分钟不超过活动时长的分钟数(或活动时长为整小时)时采用所选时长,否则恢复默认时长
-				if(index3 <=  defaultMinute){
+				// 所选时长不超过活动时长时采用所选时长,否则恢复默认时长
+				if(index2*60+index3 <= defaultHour*60+defaultMinute){
 					finish_time.setText(index2 + "小时" + index3 + "分钟");
 					volunteerTime = index2*60+index3;
 				}else{
-					if(defaultMinute==0){
-						finish_time.setText(index2 + "小时" + index3 + "分钟");
-						volunteerTime = index2*60+index3;
-					}else{
-						showToast("活动时长为"+allTimes/60+"小时"+allTimes%60+"分钟");
-						finish_time.setText(finishTime/60 + "小时" + finishTime%60 + "分钟");
-						volunteerTime = tempHour*60+tempMin;
-					}	
+					showToast("活动时长为"+allTimes/60+"小时"+allTimes%60+"分钟");
+					finish_time.setText(finishTime/60 + "小时" + finishTime%60 + "分钟");
+					volunteerTime = tempHour*60+tempMin;
 				}
 			}
 		});

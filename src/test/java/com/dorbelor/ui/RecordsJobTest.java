@@ -99,6 +99,8 @@ public class RecordsJobTest {
 		Activity in = Robolectric.buildActivity(VolunteerTimeInActivity.class, confirm).setup().get();
 		assertEquals("张晓", text(in, R.id.vol_name));
 		assertEquals("3小时0分钟", text(in, R.id.finish_time));
+		in.findViewById(R.id.changeVolTime).performClick(); // changing the time, then cancelling, keeps it
+		ShadowDialog.getLatestDialog().findViewById(R.id.cancelBtn).performClick();
 		in.findViewById(R.id.completion_info_btn).performClick();
 		Jobs.until(in::isFinishing);
 		assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
