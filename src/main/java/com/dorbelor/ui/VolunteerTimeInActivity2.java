@@ -269,7 +269,7 @@ public class VolunteerTimeInActivity2 extends AbActivity implements OnClickListe
 				int index2 = mWheelViewHH.getCurrentItem();
 				int index3 = mWheelViewMM.getCurrentItem();
 
-				if (index2 == allTime / 60 && index3 > allTime % 60) {
+				if ((index2 * 60) + index3 > allTime) {
 					showToast("活动时长为" + allTime / 60 + "小时" + allTime % 60 + "分钟");
 				} else {
 					if (itemClick) {
