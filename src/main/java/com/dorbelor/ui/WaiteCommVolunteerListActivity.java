@@ -107,8 +107,10 @@ public class WaiteCommVolunteerListActivity extends BaseActivity2 {
 		if (!sendRequest(msg, params, Constant.WAITE_COMMENT_MEMBER_LIST)) {
 			if ("refresh".equals(msg))
 				waiteList.onRefreshComplete();
-			else
+			else {
 				waiteList.onLoadMoreComplete();
+				pageNumber--;
+			}
 		}
 	}
 
@@ -132,6 +134,8 @@ public class WaiteCommVolunteerListActivity extends BaseActivity2 {
 		HashMap<Object, Object> map = json == null ? null : XUtilsUtil.getWaiteCommentVolunteerList(json);
 		ResultVO rVO = map == null ? null : (ResultVO) map.get("result");
 		if (rVO == null || rVO.getCode() != 1) {
+			if (!refresh)
+				pageNumber--;
 			if (rVO != null)
 				showToast(rVO.getDesc(), true);
 			waiteList.setFootContent(getResources().getString(list.isEmpty()
