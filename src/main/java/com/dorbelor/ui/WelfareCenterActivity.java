@@ -109,6 +109,9 @@ public class WelfareCenterActivity extends BaseActivity2 {
 			welfareList.setFootContent(getResources().getString(pageNumber >= (Integer) map.get("totalPage")
 					? R.string.p2refresh_footer_hint_over : R.string.p2refresh_end_click_load_more));
 		} else {
+			if (!"refresh".equals(msg) && pageNumber > 1) {
+				pageNumber--;
+			}
 			welfareList.setFootContent(getResources().getString(list.isEmpty()
 					? R.string.p2refresh_footer_hint_nothing : R.string.p2refresh_footer_hint_over));
 		}
