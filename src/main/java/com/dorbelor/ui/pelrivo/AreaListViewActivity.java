@@ -118,13 +118,16 @@ public class AreaListViewActivity extends Activity {
 						RegionAdapter adapter = new RegionAdapter(mLv_city,
 								region.child);
 						mLv_city.setAdapter(adapter);
+						mLv_district.setAdapter(new RegionAdapter(mLv_district, null));
 
 						provinceCode = region.c;
 						provinceName = region.n;
 
 						//当省级选定并点击更换时，清除已选的市级和区级
 						cityCode = null;
+						cityName = null;
 						districtCode = null;
+						districtName = null;
 
 						//如果没有子级地域，是否有下级地域标识为否
 						if (region.child == null) {
