@@ -113,9 +113,11 @@ public class InsuranceBankListActivity extends Activity {
 	
 	private void listBank(String filterStr) {
 		List<String> bankList = new ArrayList<String>();
-		for(InsuranceBank bank: UIManager.getInstance().getGlobalInfo().bankListCache.getData()) {
-			if(bank.getName().indexOf(filterStr)>=0) {
-				bankList.add(bank.getName());
+		if(UIManager.getInstance().getGlobalInfo().bankListCache != null) {
+			for(InsuranceBank bank: UIManager.getInstance().getGlobalInfo().bankListCache.getData()) {
+				if(bank.getName().indexOf(filterStr)>=0) {
+					bankList.add(bank.getName());
+				}
 			}
 		}
 		bankListAdapter = new ArrayAdapter<String>(this, R.layout.pelrivo_item_bank_list, R.id.tv_item_bank_list_name, bankList);
