@@ -230,7 +230,10 @@ public class InsuranceBankMsgActivity extends Activity {
 		}
 		else {
 			String[] money = etMoney.getText().toString().trim().split("\\.");
-			if(money.length>0 && money[0].length()>8) {
+			if(money.length==0) {
+				Toast.makeText(this, "请输入申请金额", Toast.LENGTH_SHORT).show();
+			}
+			else if(money.length>0 && money[0].length()>8) {
 				Toast.makeText(this, "申请金额必须小于100,000,000", Toast.LENGTH_SHORT).show();
 			}
 			else if(money.length>1 && money[1].length()>2) {
