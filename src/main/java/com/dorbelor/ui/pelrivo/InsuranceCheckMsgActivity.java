@@ -321,8 +321,12 @@ public class InsuranceCheckMsgActivity extends Activity {
                     UIManager uiManager = UIManager.getInstance();
                     InsuranceClaimCache insuranceClaimCache = uiManager.getGlobalInfo().insuranceClaimCache;
                     InsuranceClaimRequest request = createInsuranceClaimRequest(insuranceClaimCache);
-                    if (request == null)
+                    if (request == null) {
+                        msg.what = MSG_INSUTANCE_CLAIM_ERR;
+                        msg.obj = "图片处理失败";
+                        insuranceClaimHandler.sendMessage(msg);
                         return;
+                    }
                     for (int i = 0; i < 2; i++) {// token最多尝试2次
                         if (!uiManager.isTokenValid())
                             if (!uiManager.getToken()) {// 获取token失败
@@ -363,15 +367,24 @@ public class InsuranceCheckMsgActivity extends Activity {
                 }
             }.start();
         } else {
-            Message msg = new Message();
-            UIManager uiManager = UIManager.getInstance();
-            InsuranceClaimCache insuranceClaimCache = uiManager.getGlobalInfo().insuranceClaimCache;
-            InsuranceUpdateClaimRequest request = createInsuranceUpdateClaimRequest(insuranceClaimCache);
-            if (request == null)
-                return;
+            new Thread() {
+                public void run() {
+                    super.run();
+                    Message msg = new Message();
+                    UIManager uiManager = UIManager.getInstance();
+                    InsuranceClaimCache insuranceClaimCache = uiManager.getGlobalInfo().insuranceClaimCache;
+                    InsuranceUpdateClaimRequest request = createInsuranceUpdateClaimRequest(insuranceClaimCache);
+                    if (request == null) {
+                        msg.what = MSG_INSUTANCE_CLAIM_ERR;
+                        msg.obj = "图片处理失败";
+                        insuranceClaimHandler.sendMessage(msg);
+                        return;
+                    }
 
-            InsuranceUpdateClaimService service = new InsuranceUpdateClaimService(request, insuranceClaimHandler);
-            service.start();
+                    InsuranceUpdateClaimService service = new InsuranceUpdateClaimService(request, insuranceClaimHandler);
+                    service.start();
+                }
+            }.start();
         }
     }
 
