@@ -76,12 +76,14 @@ public class MyRegActivityActivity extends BaseActivity2 {
 
 				if (!"1".equals(connRes.getResult().getCode())) {
 					showToast(connRes.getResult().getDesc(), false);
+					lvList.onRefreshComplete();
 					return;
 				}
 
 				List<MyNotEndActivityResponse> responseList = connRes.getList();
 
 				if (responseList == null) {
+					lvList.onRefreshComplete();
 					return;
 				}
 
