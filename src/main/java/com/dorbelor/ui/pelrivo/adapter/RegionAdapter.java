@@ -13,6 +13,7 @@ import java.util.List;
 
 public class RegionAdapter extends BaseAdapter {
 	View lastSelectedView;
+	private int lastSelectedPosition = -1;
 	RegionListView regionListView;
 	List<RegionResponse> data;
 
@@ -51,12 +52,14 @@ public class RegionAdapter extends BaseAdapter {
 				}
 				view.setBackgroundResource(R.color.pelrivo_gray);
 				lastSelectedView = view;
+				lastSelectedPosition = position;
 				regionListView.onSelected(view, position);
 			}
 		});
 		((TextView) view).setText(data.get(position).n);
-		if (lastSelectedView == view) {
+		if (lastSelectedPosition == position) {
 			view.setBackgroundResource(R.color.pelrivo_gray);
+			lastSelectedView = view;
 		} else {
 			view.setBackgroundResource(R.color.white);
 		}
