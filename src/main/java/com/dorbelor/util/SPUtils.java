@@ -208,6 +208,9 @@ public class SPUtils {
 		String mainCity = getAppContext().getSharedPreferences(
 				SPUtils.PUBLICSET, Context.MODE_PRIVATE).getString(MAINCITY,
 				null);
+		if (mainCity == null) {
+			return null;
+		}
 		    if ("first".equals(type)) {
 			if (mainCity.contains("-")) {
 				String[] strs = mainCity.split("-");
