@@ -994,7 +994,7 @@ public class XUtilsUtil {
         vo.setId(obj.isNull("id")?0:obj.getInt("id"));
         vo.setLat(obj.isNull("lat")?0:obj.getDouble("lat"));
         vo.setLicenseImg(obj.isNull("licenseImg")?null:obj.getString("licenseImg"));
-        vo.setLat((obj.isNull("lng")?0:obj.getDouble("lng")));
+        vo.setLng((obj.isNull("lng")?0:obj.getDouble("lng")));
         vo.setLogo(obj.isNull("logo")?null:obj.getString("logo"));
         vo.setLogoMin(obj.isNull("logoMin")?null:obj.getString("logoMin"));
         vo.setMemberCounts(obj.isNull("memberCounts")?0:obj.getInt("memberCounts"));
