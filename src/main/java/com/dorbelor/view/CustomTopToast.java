@@ -68,6 +68,6 @@ public class CustomTopToast extends Toast {
 
        tv.setText(text);
        result.show();
-       mHandler.postDelayed(r, 500);
+       mHandler.postDelayed(r, result.getDuration() == Toast.LENGTH_LONG ? 3500 : 2000);
    }
 }
