@@ -49,6 +49,7 @@ class OpenSdk {
 			m.put("password", r.need("newPassword"));
 			return volunteerCode(m);
 		});
+		put("api/v1/voluteer/search", OpenSdk::volunteerSearch);
 		put("api/v1/voluteer/checkinfo", OpenSdk::checkInfo);
 		put("api/v1/activity/post", OpenSdk::activityPost);
 		put("api/v1/activity/update", r -> {
@@ -162,6 +163,15 @@ class OpenSdk {
 		copy(r, m).put("regDate", Orgs.now());
 		store.list("members").add(m);
 		join(o, m, 0);
+		return volunteerCode(m);
+	}
+
+	/** A volunteer by code; with a group code, only a member of that group. */
+	static Object volunteerSearch(Req r) {
+		JSONObject m = volunteer(r.need("voluteerCode"));
+		if (r.get("groupCode") != null && Orgs.members(org(r.get("groupCode")), "").stream()
+				.noneMatch(om -> m.getString("memberID").equals(((JSONObject) om).getString("memberId"))))
+			throw new Fail("该组织下未找到此志愿者");
 		return volunteerCode(m);
 	}
 

@@ -673,7 +673,7 @@ public class ServiceApi {
 	
 	/*
 	 * 志愿者检索
-	 * 接口地址：/api/v1/voluteer/reg    https://open.qnzyz.org.cn/api/v1/voluteer/reg?client=CLIENTID&token=TOKEN
+	 * 接口地址：/api/v1/voluteer/search    https://open.qnzyz.org.cn/api/v1/voluteer/search?client=CLIENTID&token=TOKEN
 	 * */
 	public boolean VolunteerSearch(
 			String groupCode,
@@ -681,7 +681,7 @@ public class ServiceApi {
 			) 
 		{
 		    try {
-		        URL url = new URL("https://open.qnzyz.org.cn/api/v1/voluteer/reg?client=CLIENTID&token=TOKEN");
+		        URL url = new URL("https://open.qnzyz.org.cn/api/v1/voluteer/search?client=CLIENTID&token=TOKEN");
 		        HttpsURLConnection conn = (HttpsURLConnection) url.openConnection();
 		     
 		        conn.setRequestMethod("POST");

@@ -56,6 +56,8 @@ public class ServiceApiTest {
 		JSONObject m = store.find("members", "mobile", "13900000009");
 		assertEquals("陈晨/秦淮区/abc123", m.getString("realName") + "/" + m.getString("district") + "/" + m.getString("password"));
 		String code = m.getString("volunteerCode");
+		assertTrue(api.VolunteerSearch("320100001", code));
+		assertFalse(api.VolunteerSearch("320100001", "32010099999"));
 		assertTrue(api.VolunteerUpdate(code, "13900000009", "abc123", "1", "陈晨", null, null, "江苏省", "南京市", "玄武区", "1", "6", "2",
 				null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null));
 		assertEquals("玄武区/6", m.getString("district") + "/" + m.getString("education"));
