@@ -96,7 +96,7 @@ public class ActivityNoteAdapter extends BaseAdapter {
 		
 		final SceneSetVO vo = (SceneSetVO) getItem(position);
 		
-		String tempUrls = vo.getImgm().trim();
+		String tempUrls = vo.getImgm() != null ? vo.getImgm().trim() : null;
 		if(tempUrls!=null && !"".equals(tempUrls)){
 			viewHolder.noScrollgridview.setVisibility(View.VISIBLE);
 			String[] pic_url = tempUrls.split(";");

@@ -191,7 +191,7 @@ public class NewsDetailActivity extends BaseActivity {
                             memberNameTxt.setText(sceneSetVO.getRealName());
                             content.setText(sceneSetVO.getContent());
                             timeTxt.setText(" "+DateUtil.getDifferenceFrom2Date(sceneSetVO.getCreateTime(), TimeRead.getDate()));
-                            String[] imgs = sceneSetVO.getImgm().split(";");  
+                            String[] imgs = sceneSetVO.getImgm() != null ? sceneSetVO.getImgm().split(";") : new String[0];  
                              final List<String> mList = new ArrayList<String>();  
                              mList.addAll(Arrays.asList(imgs));  
                              final DialyImgAdapter appPage=new DialyImgAdapter(NewsDetailActivity.this,imgs,bitmapUtils);
