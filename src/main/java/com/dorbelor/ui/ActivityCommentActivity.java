@@ -100,6 +100,7 @@ public class ActivityCommentActivity extends BaseActivity2 {
 		params.addQueryStringParameter("pageNumber", pageNumber + "");
 		if (!sendRequest("more",params, Constant.ORG_COMMENT_LIST)) {
 			commListView.onLoadMoreComplete();
+			this.pageNumber--;
 
 		}
 	}
@@ -159,12 +160,13 @@ public class ActivityCommentActivity extends BaseActivity2 {
 						else commListView.setFootContent(getResources().getString(R.string.p2refresh_end_click_load_more));
 					
 					}else {
+						pageNumber--;
 						if(list.isEmpty())commListView.setFootContent(getResources().getString(R.string.p2refresh_footer_hint_nothing));
 						else commListView.setFootContent(getResources().getString(R.string.p2refresh_footer_hint_over));
 						
 					}	
 					
-				}else {if(list.isEmpty())commListView.setFootContent(getResources().getString(R.string.p2refresh_footer_hint_nothing));
+				}else {pageNumber--; if(list.isEmpty())commListView.setFootContent(getResources().getString(R.string.p2refresh_footer_hint_nothing));
 				else commListView.setFootContent(getResources().getString(R.string.p2refresh_footer_hint_over));
 				
 				}

@@ -157,6 +157,7 @@ public class ApplyActFragment extends BaseFragment2 {
 		}
 		if (!sendRequest("more", params, Constant.CITY_ALL_ACTIVITY_BY_STATUS)) {
 			appliedList.onLoadMoreComplete();
+			pageNumber--;
 		}
 	}
 	
@@ -212,6 +213,9 @@ public class ApplyActFragment extends BaseFragment2 {
 			}
 		} else if ("more".equals(msg)) {
 			appliedList.onLoadMoreComplete();
+			if (StringUtils2.isEmpty(json)) {
+				pageNumber--;
+			}
 			if (!StringUtils2.isEmpty(json)) {
 				HashMap<Object, Object> map = XUtilsUtil.getActsByStatusList(json);
 				if (map != null) {
@@ -232,6 +236,7 @@ public class ApplyActFragment extends BaseFragment2 {
 									.getString(R.string.p2refresh_end_click_load_more));
 						}
 					} else {
+						pageNumber--;
 						if (activityVOList.isEmpty()) {
 							appliedList
 									.setFootContent(activity
@@ -243,6 +248,7 @@ public class ApplyActFragment extends BaseFragment2 {
 						}
 					}
 				}else {
+					pageNumber--;
 					if (activityVOList.isEmpty()) {
 						appliedList.setFootContent(activity
 								.getResources()

@@ -240,6 +240,7 @@ public class ApplyActivity extends BaseActivity {
 									}
 								}
 							} else {
+								pageNumber--;
 								if (applyVOLists.isEmpty()) {
 									appliedList.setFootContent(getResources().getString(
 											R.string.p2refresh_footer_hint_nothing));
@@ -249,6 +250,7 @@ public class ApplyActivity extends BaseActivity {
 								}
 							}
 						}else{
+							pageNumber--;
 							if (applyVOLists.isEmpty()) {
 								appliedList.setFootContent(getResources().getString(R.string.p2refresh_footer_hint_nothing));
 							}else {
@@ -260,6 +262,7 @@ public class ApplyActivity extends BaseActivity {
 					public void onFailure(HttpException error,
 							String msg) {
 						appliedList.onLoadMoreComplete();
+						pageNumber--;
 						showToast(getResources().getString(R.string.netException),true);
 					}
 				});

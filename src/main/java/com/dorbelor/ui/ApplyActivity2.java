@@ -99,6 +99,7 @@ public class ApplyActivity2 extends BaseActivity2{
 		params.addQueryStringParameter("pageNumber", String.valueOf(pageNum));
 		if(!sendRequest("more", params, Constant.ACTIVITY_APPLY_OK_LIST)){
 			appliedList.onLoadMoreComplete();
+			pageNumber--;
 		}
 	}
 	@Override
@@ -168,12 +169,14 @@ public class ApplyActivity2 extends BaseActivity2{
 						appliedList.setFootContent(getResources().getString(R.string.p2refresh_end_click_load_more));
 					}
 				}else{
+					pageNumber--;
 					if(applyVOLists.isEmpty())
 						appliedList.setFootContent(getResources().getString(R.string.p2refresh_footer_hint_nothing));
 					else
 						appliedList.setFootContent(getResources().getString(R.string.p2refresh_footer_hint_over));
 				}
 			}else{
+				pageNumber--;
 				if(applyVOLists.isEmpty())
 					appliedList.setFootContent(getResources().getString(R.string.p2refresh_footer_hint_nothing));
 				else

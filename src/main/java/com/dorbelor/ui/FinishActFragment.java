@@ -222,6 +222,7 @@ public class FinishActFragment extends BaseFragment2
 		if (!sendRequest("more", params, Constant.CITY_ALL_ACTIVITY_BY_STATUS))
 		{
 			finishList.onLoadMoreComplete();
+			pageNumber--;
 		}
 	}
 
@@ -303,6 +304,10 @@ public class FinishActFragment extends BaseFragment2
 		else if ("more".equals(msg))
 		{
 			finishList.onLoadMoreComplete();
+			if (StringUtils2.isEmpty(json))
+			{
+				pageNumber--;
+			}
 			if (!StringUtils2.isEmpty(json))
 			{
 				HashMap<Object, Object> map = XUtilsUtil.getActsByStatusList(json);
@@ -331,6 +336,7 @@ public class FinishActFragment extends BaseFragment2
 					}
 					else
 					{
+						pageNumber--;
 						if (activityVOList.isEmpty())
 						{
 							finishList.setFootContent(activity.getResources().getString(
@@ -345,6 +351,7 @@ public class FinishActFragment extends BaseFragment2
 				}
 				else
 				{
+					pageNumber--;
 					if (activityVOList.isEmpty())
 					{
 						finishList.setFootContent(activity.getResources().getString(

@@ -95,8 +95,10 @@ public class IntegralHistoryActActivity extends BaseActivity2 {
 				.getMemberID());
 		params.addQueryStringParameter("pageNumber", page + "");
 		boolean result = sendRequest("more", params, Constant.INTEGRAL_LIST);
-		if (!(result))
+		if (!(result)) {
 			integralList.onLoadMoreComplete();
+			integralPageNumber--;
+		}
 	}
 
 	public void onClick(View v) {
@@ -160,6 +162,9 @@ public class IntegralHistoryActActivity extends BaseActivity2 {
 			}
 		} else if ("more".equals(msg)) {
 			integralList.onLoadMoreComplete();
+			if (StringUtils2.isEmpty(json)) {
+				integralPageNumber--;
+			}
 
 			if (!StringUtils2.isEmpty(json)) {
 				HashMap<Object, Object> map = XUtilsUtil.getIntegralHistoryList(json);
@@ -188,6 +193,7 @@ public class IntegralHistoryActActivity extends BaseActivity2 {
 						}
 
 					} else {
+						integralPageNumber--;
 						if (historyIntegralList.isEmpty())
 							integralList.setFootContent(this
 									.getResources()
@@ -200,6 +206,7 @@ public class IntegralHistoryActActivity extends BaseActivity2 {
 											R.string.p2refresh_footer_hint_over));
 					}
 				} else {
+					integralPageNumber--;
 					if (historyIntegralList.isEmpty())
 						integralList.setFootContent(this
 								.getResources()

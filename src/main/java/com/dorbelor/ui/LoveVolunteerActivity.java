@@ -86,6 +86,7 @@ public class LoveVolunteerActivity extends BaseActivity2 {
 				params.addQueryStringParameter("pageNumber", String.valueOf(++lovePageNumber));
 				if(!sendRequest("COMPANY_FOOT_LIST_MORE", params, Constant.COMPANY_FOOT_LIST)){
 					loveVolunteerList.onLoadMoreComplete();
+					lovePageNumber--;
 				}
 			}
 		});
@@ -164,12 +165,14 @@ public class LoveVolunteerActivity extends BaseActivity2 {
 							loveVolunteerList.setFootContent(getResources().getString(R.string.p2refresh_end_click_load_more));
 					}
 				}else{
+					lovePageNumber--;
 					if(listLoveVol.isEmpty())
 						loveVolunteerList.setFootContent(getResources().getString(R.string.p2refresh_footer_hint_nothing));
 					else
 						loveVolunteerList.setFootContent(getResources().getString(R.string.p2refresh_footer_hint_over));
 				}
 			}else{
+				lovePageNumber--;
 				if(listLoveVol.isEmpty())
 					loveVolunteerList.setFootContent(getResources().getString(R.string.p2refresh_footer_hint_nothing));
 				else

@@ -191,6 +191,7 @@ public class MyCommunityDialyActivity extends BaseActivity2 {
 
         if (!sendRequest("more", params, Constant.MY_ACTIVITY_SCENE)) {
             communityDialyList.onLoadMoreComplete();
+            dialyPageNumber--;
         }
     }
 
@@ -591,6 +592,9 @@ public class MyCommunityDialyActivity extends BaseActivity2 {
             // 加载更多请求返回的数据
         } else if ("more".equals(msg)) {
             communityDialyList.onLoadMoreComplete();
+            if (StringUtils2.isEmpty(json)) {
+                dialyPageNumber--;
+            }
             if (!StringUtils2.isEmpty(json)) {
                 HashMap<Object, Object> map = XUtilsUtil.getActivityScene(json);
                 if (map != null) {
@@ -607,6 +611,7 @@ public class MyCommunityDialyActivity extends BaseActivity2 {
                             communityDialyList.setFootContent(getResources().getString(R.string.p2refresh_end_click_load_more));
                         }
                     } else {
+                        dialyPageNumber--;
                         if (this.list.isEmpty()) {
                             communityDialyList.setFootContent(getResources().getString(R.string.p2refresh_footer_hint_nothing));
                         } else {
@@ -614,6 +619,7 @@ public class MyCommunityDialyActivity extends BaseActivity2 {
                         }
                     }
                 } else {
+                    dialyPageNumber--;
                     if (this.list.isEmpty()) {
                         communityDialyList.setFootContent(getResources().getString(R.string.p2refresh_footer_hint_nothing));
                     } else {

@@ -134,6 +134,7 @@ public class MyParticipatedActActivity extends BaseActivity2 {
 				listView.onRefreshComplete();
 			} else if ("more".equals(msg)) {
 				listView.onLoadMoreComplete();
+				orgPageNumber--;
 			}
 		}
 	}
@@ -193,6 +194,9 @@ public class MyParticipatedActActivity extends BaseActivity2 {
 			}
 		} else if ("more".equals(msg)) {
 			listView.onLoadMoreComplete();
+			if (StringUtils2.isEmpty(json)) {
+				orgPageNumber--;
+			}
 			if (!StringUtils2.isEmpty(json)) {
 				HashMap<Object, Object> map = XUtilsUtil.getOrganizations(json);
 				if (map != null) {
@@ -213,6 +217,7 @@ public class MyParticipatedActActivity extends BaseActivity2 {
 									R.string.p2refresh_end_click_load_more));
 						}
 					} else {
+						orgPageNumber--;
 						if (orgList.isEmpty()) {
 							listView.setFootContent(getResources().getString(R.string.p2refresh_footer_hint_nothing));
 						} else {
@@ -221,6 +226,7 @@ public class MyParticipatedActActivity extends BaseActivity2 {
 						}
 					}
 				} else {
+					orgPageNumber--;
 					if (orgList.isEmpty()) {
 						listView.setFootContent(getResources().getString(R.string.p2refresh_footer_hint_nothing));
 					} else {

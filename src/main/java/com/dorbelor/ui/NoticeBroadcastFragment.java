@@ -124,6 +124,7 @@ public class NoticeBroadcastFragment extends BaseFragment2 {
                 listView.onRefreshComplete();
             } else {
                 listView.onLoadMoreComplete();
+                pageNumber--;
             }
         }
     }
@@ -157,6 +158,9 @@ public class NoticeBroadcastFragment extends BaseFragment2 {
             }
         } else {
             listView.onLoadMoreComplete();
+            if (StringUtils2.isEmpty2(json)) {
+                pageNumber--;
+            }
             if (!StringUtils2.isEmpty2(json)) {
                 HashMap<Object, Object> map = XUtilsUtil.getNoticeList(json);
                 if (map != null) {
@@ -174,6 +178,7 @@ public class NoticeBroadcastFragment extends BaseFragment2 {
                             listView.setFootContent(getResources().getString(R.string.p2refresh_end_click_load_more));
                         }
                     } else {
+                        pageNumber--;
                         if (list.isEmpty()) {
                             listView.setFootContent(getResources().getString(R.string.p2refresh_footer_hint_nothing));
                         } else {
@@ -181,6 +186,7 @@ public class NoticeBroadcastFragment extends BaseFragment2 {
                         }
                     }
                 } else {
+                    pageNumber--;
                     if (list.isEmpty()) {
                         listView.setFootContent(getResources().getString(R.string.p2refresh_footer_hint_nothing));
                     } else {

@@ -131,6 +131,7 @@ public class NoticeEmergencyFragment extends BaseFragment2 {
                 listView.onRefreshComplete();
             } else {
                 listView.onLoadMoreComplete();
+                pageNumber--;
             }
         }
     }
@@ -164,6 +165,9 @@ public class NoticeEmergencyFragment extends BaseFragment2 {
             }
         } else {
             listView.onLoadMoreComplete();
+            if (StringUtils2.isEmpty2(json)) {
+                pageNumber--;
+            }
             if (!StringUtils2.isEmpty2(json)) {
                 HashMap<Object, Object> map = XUtilsUtil.getNoticeList(json);
                 if (map != null) {
@@ -181,6 +185,7 @@ public class NoticeEmergencyFragment extends BaseFragment2 {
                             listView.setFootContent(getResources().getString(R.string.p2refresh_end_click_load_more));
                         }
                     } else {
+                        pageNumber--;
                         if (list.isEmpty()) {
                             listView.setFootContent(getResources().getString(R.string.p2refresh_footer_hint_nothing));
                         } else {
@@ -188,6 +193,7 @@ public class NoticeEmergencyFragment extends BaseFragment2 {
                         }
                     }
                 } else {
+                    pageNumber--;
                     if (list.isEmpty()) {
                         listView.setFootContent(getResources().getString(R.string.p2refresh_footer_hint_nothing));
                     } else {

@@ -246,6 +246,7 @@ public class OrganizationMember extends BaseActivity2 {
 		boolean flag = sendRequest("more", params, Constant.ORG_MEMBER_LIST);
 		if (!flag) {
 			lvOrgNames.onLoadMoreComplete();
+			namePageNumber--;
 		}
 	}
 
@@ -470,6 +471,7 @@ public class OrganizationMember extends BaseActivity2 {
 						}
 					}
 				} else {
+					namePageNumber--;
 					if (listMembers.isEmpty()) {
 						lvOrgNames.setFootContent(this.getResources().getString(R.string.p2refresh_footer_hint_nothing));
 					} else {
@@ -477,6 +479,7 @@ public class OrganizationMember extends BaseActivity2 {
 					}
 				}
 			} else {
+				namePageNumber--;
 				if (listMembers.isEmpty()) {
 					lvOrgNames.setFootContent(this.getResources().getString(R.string.p2refresh_footer_hint_nothing));
 				} else {

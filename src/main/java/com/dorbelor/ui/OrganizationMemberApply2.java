@@ -140,6 +140,7 @@ public class OrganizationMemberApply2 extends BaseActivity2
             else if ("more".equals(msg))
             {
                 listView.onLoadMoreComplete();
+                pageNumber--;
             }
         }
     }
@@ -191,6 +192,10 @@ public class OrganizationMemberApply2 extends BaseActivity2
         else if ("more".equals(msg))
         {
             listView.onLoadMoreComplete();
+            if (StringUtils2.isEmpty(json))
+            {
+                pageNumber--;
+            }
             if (!StringUtils2.isEmpty(json))
             {
                 HashMap<Object, Object> map = XUtilsUtil.getSkillList(json);
@@ -217,19 +222,23 @@ public class OrganizationMemberApply2 extends BaseActivity2
                     }
                     else if (list.isEmpty())
                     {
+                        pageNumber--;
                         listView.setFootContent(getResources().getString(R.string.p2refresh_footer_hint_nothing));
                     }
                     else
                     {
+                        pageNumber--;
                         listView.setFootContent(getResources().getString(R.string.p2refresh_footer_hint_over));
                     }
                 }
                 else if (list.isEmpty())
                 {
+                    pageNumber--;
                     listView.setFootContent(getResources().getString(R.string.p2refresh_footer_hint_nothing));
                 }
                 else
                 {
+                    pageNumber--;
                     listView.setFootContent(getResources().getString(R.string.p2refresh_footer_hint_over));
                 }
             }

@@ -92,6 +92,7 @@ public class RecodeManageActivity2 extends BaseActivity2 {
 				listView.onRefreshComplete();
 			} else if ("more".equals(msg)) {
 				listView.onLoadMoreComplete();
+				pageNumber--;
 			}
 		}
 	}
@@ -151,6 +152,9 @@ public class RecodeManageActivity2 extends BaseActivity2 {
 			}
 		} else if ("more".equals(msg)) {
 			listView.onLoadMoreComplete();
+			if (StringUtils2.isEmpty(json)) {
+				pageNumber--;
+			}
 			if (!StringUtils2.isEmpty(json)) {
 				HashMap<Object, Object> map = XUtilsUtil.getSkillList(json);
 				if (map != null) {
@@ -168,6 +172,7 @@ public class RecodeManageActivity2 extends BaseActivity2 {
 							listView.setFootContent(getResources().getString(R.string.p2refresh_end_click_load_more));
 						}
 					} else {
+						pageNumber--;
 						if (list.isEmpty()) {
 							listView.setFootContent(getResources().getString(R.string.p2refresh_footer_hint_nothing));
 						} else {
@@ -175,6 +180,7 @@ public class RecodeManageActivity2 extends BaseActivity2 {
 						}
 					}
 				} else {
+					pageNumber--;
 					if (list.isEmpty()) {
 						listView.setFootContent(getResources().getString(R.string.p2refresh_footer_hint_nothing));
 					} else {

@@ -100,8 +100,10 @@ public class SearchOrgActivity extends BaseActivity2 {
 		if (!sendRequest(msg, params, Constant.SEARCH_ORG)) {
 			if ("refresh".equals(msg))
 				organListView.onRefreshComplete();
-			else
+			else {
 				organListView.onLoadMoreComplete();
+				pageNumber--;
+			}
 		}
 	}
 
@@ -129,12 +131,17 @@ public class SearchOrgActivity extends BaseActivity2 {
 			organListView.onRefreshComplete();
 		else
 			organListView.onLoadMoreComplete();
-		if (json == null)
+		if (json == null) {
+			if (!"refresh".equals(msg))
+				pageNumber--;
 			return;
+		}
 		HashMap<Object, Object> map = XUtilsUtil.getOrganizations(json);
 		ResultVO rVO = (ResultVO) map.get("result");
 		ArrayList<OrganizationVO> list = rVO.getCode() == 1 ? (ArrayList<OrganizationVO>) map.get("lists")
 				: new ArrayList<OrganizationVO>();
+		if (rVO.getCode() != 1 && !"refresh".equals(msg))
+			pageNumber--;
 		if ("refresh".equals(msg))
 			orgLists.clear();
 		orgLists.addAll(list);

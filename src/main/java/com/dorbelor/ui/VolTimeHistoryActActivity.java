@@ -254,6 +254,7 @@ public class VolTimeHistoryActActivity extends BaseActivity
             }
           } else
           {
+            hisPageNumber--;
             if (hisList.isEmpty())
             {
               volTimeHistoryActList.setFootContent(getResources().getString(R.string.p2refresh_footer_hint_nothing));
@@ -264,6 +265,7 @@ public class VolTimeHistoryActActivity extends BaseActivity
           }
         } else
         {
+          hisPageNumber--;
           if (hisList.isEmpty())
           {
             volTimeHistoryActList.setFootContent(getResources().getString(R.string.p2refresh_footer_hint_nothing));
@@ -278,6 +280,7 @@ public class VolTimeHistoryActActivity extends BaseActivity
       public void onFailure(HttpException error, String msg)
       {
         volTimeHistoryActList.onLoadMoreComplete();
+        hisPageNumber--;
         showToast(getResources().getString(R.string.netException), true);
       }
     });

@@ -110,8 +110,10 @@ public class VolunteerInfoActivity extends BaseActivity2 {
 		if (!sendRequest(msg, params, Constant.OTHER_MEMBER_INFO)) {
 			if ("refresh".equals(msg))
 				footList.onRefreshComplete();
-			else
+			else {
 				footList.onLoadMoreComplete();
+				pageNumber--;
+			}
 		}
 	}
 
@@ -126,6 +128,8 @@ public class VolunteerInfoActivity extends BaseActivity2 {
 		HashMap<Object, Object> map = json == null ? null : XUtilsUtil.getVolunteerInfo(json);
 		ResultVO rVO = map == null ? null : (ResultVO) map.get("result");
 		if (rVO == null || rVO.getCode() != 1) {
+			if (!refresh)
+				pageNumber--;
 			showToast(rVO == null ? "数据加载失败" : rVO.getDesc(), true);
 			footList.setFootContent(getResources().getString(list.isEmpty()
 					? R.string.p2refresh_footer_hint_nothing : R.string.p2refresh_footer_hint_over));

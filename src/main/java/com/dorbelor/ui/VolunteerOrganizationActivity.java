@@ -223,8 +223,10 @@ public class VolunteerOrganizationActivity extends BaseActivity2 {
 			}
 		}
 
-		if (!sendRequest("more", params, Constant.ORG_LIST))
+		if (!sendRequest("more", params, Constant.ORG_LIST)) {
 			organListView.onLoadMoreComplete();
+			pageNumber--;
+		}
 	}
 
 	@Override
@@ -416,6 +418,9 @@ public class VolunteerOrganizationActivity extends BaseActivity2 {
 			}
 		} else if ("more".equals(msg)) {
 			organListView.onLoadMoreComplete();
+			if (StringUtils2.isEmpty(json)) {
+				pageNumber--;
+			}
 			if (!StringUtils2.isEmpty(json)) {
 				HashMap<Object, Object> map = XUtilsUtil
 						.getOrganizations(json);
@@ -441,6 +446,7 @@ public class VolunteerOrganizationActivity extends BaseActivity2 {
 											.getString(
 													R.string.p2refresh_end_click_load_more));
 					} else {
+						pageNumber--;
 						if (orgLists.isEmpty())
 							organListView.setFootContent(getResources()
 									.getString(R.string.p2refresh_footer_hint_nothing));
@@ -449,6 +455,7 @@ public class VolunteerOrganizationActivity extends BaseActivity2 {
 									.getString(R.string.p2refresh_footer_hint_over));
 					}
 				} else {
+					pageNumber--;
 					if (orgLists.isEmpty())
 						organListView.setFootContent(getResources().getString(
 								R.string.p2refresh_footer_hint_nothing));
