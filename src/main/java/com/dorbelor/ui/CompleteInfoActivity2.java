@@ -738,7 +738,7 @@ public class CompleteInfoActivity2 extends BaseActivity2 implements
 		if ("reg".equals(msg)){
 			cancelProgress();
 			if (StringUtils2.isEmpty(str)) {
-				if ("reg".equals(from)||"regisered".equals(from)) {
+				if (!"update".equals(from)) {
 					showToast("注册失败,请稍候再试...",true);
 				} else {
 					showToast("修改失败,请稍候再试...",true);
@@ -748,7 +748,7 @@ public class CompleteInfoActivity2 extends BaseActivity2 implements
 					HashMap<Object, Object> map = XUtilsUtil
 							.getMemberInfoFromRegister(str);
 					if (map == null){//解析失败时
-						if (!"reg".equals(from) && !"regisered".equals(from)) {
+						if ("update".equals(from)) {
 							showToast("修改失败,请稍候再试...",true);
 						} else {
 							showToast("注册失败,请稍候再试...",true);
@@ -761,7 +761,7 @@ public class CompleteInfoActivity2 extends BaseActivity2 implements
 								NativeMemberVO nativeMemberVO = (NativeMemberVO) map.get("nativeMemberVO");
 								SPUtils.setMemberInfo(nativeMemberVO);
 								//注册成功，设置推送别名
-								if ("reg".equals(from)||"regisered".equals(from)) {
+								if (!"update".equals(from)) {
 									mHandler.sendMessage(mHandler
 											.obtainMessage(
 													MSG_SET_ALIAS, nativeMemberVO.getMemberID()));
