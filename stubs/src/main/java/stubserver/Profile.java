@@ -21,7 +21,7 @@ import stubserver.StubServer.Req;
  */
 class Profile {
 	/** The form fields of reg and update-member kept on the member as they are sent. */
-	private static final String[] FIELDS = { "realName", "birthday", "cardType", "censusRegister", "nativePlace",
+	private static final String[] FIELDS = { "realName", "birthday", "sex", "cardType", "censusRegister", "nativePlace",
 			"nation", "party", "education", "specialty", "specialtyAddress" };
 
 	static void register() {

@@ -497,6 +497,7 @@ public class CompleteInfoActivity extends BaseActivity2 implements View.OnClickL
 					showToast("身份证不是15位或者18位", true);
 					return false;
 				}
+				cardNoRight = new IdcardInfoExtractor(cardNOEdit.getText().toString().trim()).isRightIdcard();
 				if(!cardNoRight){
 					showToast("请输入正确身份证信息", true);
 					return false;
@@ -692,6 +693,7 @@ public class CompleteInfoActivity extends BaseActivity2 implements View.OnClickL
 					.toString().trim());
 			params.addQueryStringParameter("birthday", birthText.getText()
 					.toString().trim());
+			params.addQueryStringParameter("sex", sexText.getText().toString().trim());
 			params.addQueryStringParameter("cardType", cardTypeSkill.getCode());
 			params.addQueryStringParameter("cardNo", cardNOEdit.getText()
 					.toString().trim());
