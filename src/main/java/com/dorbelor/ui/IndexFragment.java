@@ -624,7 +624,11 @@ public class IndexFragment extends BaseFragment2 implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				indexSwipe.setRefreshing(false);
+				indexSwipe.post(new Runnable() {
+					public void run() {
+						indexSwipe.setRefreshing(false);
+					}
+				});
 				break;
 			case 1:
 				indexSwipe.post(new Runnable() {

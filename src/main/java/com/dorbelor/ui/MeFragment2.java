@@ -244,7 +244,12 @@ public class MeFragment2 extends BaseFragment2 implements View.OnClickListener,S
 		CustomRequestParams params = new CustomRequestParams();
 		params.addQueryStringParameter("memberId", nativeMemberVOFromString.getMemberID());
 		if(!sendRequest("info", params, Constant.MEMBER_INFO)){
-			meSwipe.setRefreshing(false);
+			meSwipe.post(new Runnable() {
+				@Override
+				public void run() {
+					meSwipe.setRefreshing(false);
+				}
+			});
 		}
 	}
 	@Override
