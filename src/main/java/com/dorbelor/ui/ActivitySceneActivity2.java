@@ -859,7 +859,12 @@ public class ActivitySceneActivity2 extends
                         return;
                     }
                     // 光标移动至开头 获取图片路径
-                    cursor.moveToFirst();
+                    if (!cursor.moveToFirst())
+                    {
+                        cursor.close();
+                        showToastDefault("图片没找到");
+                        return;
+                    }
                     String path = cursor.getString(cursor
                             .getColumnIndex(MediaStore.Images.Media.DATA));
                     cursor.close();
