@@ -92,9 +92,19 @@ public class ActivitySceneActivity2 extends
     private boolean isRefresh = true;
     private BitmapUtils bitmapUtils;
 
+    @Override protected void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putString("localTempImageFileName", localTempImageFileName);
+    }
+
     @Override protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+        {
+            localTempImageFileName = savedInstanceState.getString("localTempImageFileName");
+        }
         setContentView(R.layout.activity_scene_activity);
         Intent intent = getIntent();
         activityID = intent.getIntExtra("activityID", 0);

@@ -128,8 +128,17 @@ public class PostActivity3 extends AbActivity implements OnClickListener{
     private String localTempImageFileName = "";
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("tempUrl", tempUrl);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            tempUrl = savedInstanceState.getString("tempUrl");
+        }
         setContentView(R.layout.post_activities3);
         initView();
     }

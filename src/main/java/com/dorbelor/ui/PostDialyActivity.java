@@ -93,8 +93,17 @@ public class PostDialyActivity extends BaseActivity2 {
 	LinkedList<ActivityVO> actList = new LinkedList<ActivityVO>();
 	@SuppressLint("InlinedApi")
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("tempUrl", tempUrl);
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			tempUrl = savedInstanceState.getString("tempUrl");
+		}
 		setContentView(R.layout.post_dialy);
 		initView();
 	}

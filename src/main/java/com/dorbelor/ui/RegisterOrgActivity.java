@@ -105,8 +105,17 @@ public class RegisterOrgActivity extends BaseActivity2 {
     private String logoNativeUrl;
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("localTempImageFileName", localTempImageFileName);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            localTempImageFileName = savedInstanceState.getString("localTempImageFileName");
+        }
         setContentView(R.layout.register_org);
         if (Util.getApp().getSkills() == null) {
             getSkillInfoXUtilsPost();
