@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Jobs 6, 7 and 8: register by phone, log in, find / change the password, bind a phone, send by e-mail. */
+/** Register by phone, log in, find / change the password, bind a phone, send by e-mail. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS for the stand-in servers: Conscrypt can't set up the JDK's EC groups
 public class AccountJobsTest {

@@ -35,7 +35,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 10 and 11: search activities by keyword; an activity's detail: cancel, apply, see oneself among the applicants. */
+/** Search activities by keyword; an activity's detail: cancel, apply, see oneself among the applicants. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS (the stand-in server's https) fails with Conscrypt as first provider
 public class ActivitiesJobTest {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 
 /**
- * Job 1, the start: the launcher's launch image leads to MainActivity, whose home tab shows the stand-in
+ * The start: the launcher's launch image leads to MainActivity, whose home tab shows the stand-in
  * server's data; the tabs switch, and the service and me tabs ask a visitor to log in. The README's start
  * command runs this class and it prints what the screen shows.
  */

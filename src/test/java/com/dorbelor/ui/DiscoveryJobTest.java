@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 and 4: the discovery tab (stars, hot activities), a project, a collection, a base's activities; the service tab. */
+/** The discovery tab (stars, hot activities), a project, a collection, a base's activities; the service tab. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS for the stand-in server
 public class DiscoveryJobTest {

@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 19 and 23: evaluations of a finished activity and of its volunteers; the star lists, a volunteer's page, the love wall. */
+/** Evaluations of a finished activity and of its volunteers; the star lists, a volunteer's page, the love wall. */
 @RunWith(RobolectricTestRunner.class)
 public class EvalsJobTest {
 

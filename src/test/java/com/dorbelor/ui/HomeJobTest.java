@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Job 2, the home tab (IndexFragment, tab 0 of MainActivity): the server's lists, the daily sign-in, the city choice. */
+/** The home tab (IndexFragment, tab 0 of MainActivity): the server's lists, the daily sign-in, the city choice. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 13 and 14: the manager's activities by status, altering one; accepting and refusing applicants; a member's remark. */
+/** The manager's activities by status, altering one; accepting and refusing applicants; a member's remark. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageJobTest {
 

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Job 5: the Me tab, the profile page (avatar, QR card) and the settings (version check, log out). */
+/** The Me tab, the profile page (avatar, QR card) and the settings (version check, log out). */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the stand-in server's JDK TLS: Conscrypt can't set up the JDK's EC groups
 public class MeJobTest {

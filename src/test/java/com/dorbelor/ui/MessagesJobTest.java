@@ -46,7 +46,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 24 and 25: system messages, news (unread comments), notices, push notifications; the welfare centre and the wallet. */
+/** System messages, news (unread comments), notices, push notifications; the welfare centre and the wallet. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the stand-in server's JDK TLS: Conscrypt can't set up the JDK's EC groups
 public class MessagesJobTest {

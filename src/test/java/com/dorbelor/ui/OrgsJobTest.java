@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 20, 21 and 22: find an organisation, join it, be accepted, leave it; register one and find it by its code; the map. */
+/** Find an organisation, join it, be accepted, leave it; register one and find it by its code; the map. */
 @RunWith(RobolectricTestRunner.class)
 public class OrgsJobTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Job 9: complete my personal information (register as a volunteer, change it), the pickers it uses, privacy. */
+/** Complete my personal information (register as a volunteer, change it), the pickers it uses, privacy. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobTest {
 

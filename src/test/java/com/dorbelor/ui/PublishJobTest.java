@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: the manager publishes an activity (times, type, a new service object with tags, contact, picture); cycle and project pickers. */
+/** The manager publishes an activity (times, type, a new service object with tags, contact, picture); cycle and project pickers. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishJobTest {
 	private static final int YEAR = Calendar.getInstance().get(Calendar.YEAR) + 1;

@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 15 and 16: a manager signs a volunteer in an activity by scanning the volunteer's QR card, one by one or as a list; the volunteer's history shows the hours. */
+/** A manager signs a volunteer in an activity by scanning the volunteer's QR card, one by one or as a list; the volunteer's history shows the hours. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsJobTest {
 

@@ -54,7 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 17 and 18: photos on an activity's scene; public-welfare diaries posted with a picture, liked and commented. */
+/** Photos on an activity's scene; public-welfare diaries posted with a picture, liked and commented. */
 @RunWith(RobolectricTestRunner.class)
 public class SceneJobTest {
 

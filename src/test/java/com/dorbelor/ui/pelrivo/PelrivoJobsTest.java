@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 26 and 27 (ui/pelrivo, and the QR path of job 16): the insurance claim, records of activities not registered,
+ * The insurance claim, records of activities not registered,
  * the contacts, through the app's own open-API conns against the stand-in server (stubserver/OpenApp), which holds
  * the private key of the public key that surefire's argLine gives OpenApiBase.PUBLIC_KEY.
  */
