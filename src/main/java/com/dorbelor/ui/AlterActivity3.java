@@ -326,7 +326,7 @@ public class AlterActivity3 extends BaseActivity2{
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case TAKE_PICTURE:
-			if (Bimp.tempSelectBitmap.size() < 9 && resultCode == -1) {
+			if (Bimp.tempSelectBitmap.size() < 9 && resultCode == RESULT_OK) {
 				ImageItem takePhoto = new ImageItem();
 				takePhoto.setImagePath(tempUrl);
 				Bimp.tempSelectBitmap.add(takePhoto);

@@ -766,7 +766,7 @@ public class CompleteInfoActivity2 extends BaseActivity2 implements
 											.obtainMessage(
 													MSG_SET_ALIAS, nativeMemberVO.getMemberID()));
 								}
-								setResult(-1);
+								setResult(RESULT_OK);
 								finish();
 							}
 							showToast(result.getDesc(),true);

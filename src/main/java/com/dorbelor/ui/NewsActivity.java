@@ -138,7 +138,7 @@ public class NewsActivity extends BaseActivity2 {
 		switch (v.getId()) {
 
 		case R.id.vol_back:
-			setResult(-1);
+			setResult(RESULT_OK);
 			finish();
 			break;
 		}

@@ -395,7 +395,7 @@ public class SetActivity extends BaseActivity2 implements SwipeRefreshLayout.OnR
 		super.onActivityResult(requestCode, resultCode, data);
 
 		// 从相册返回的数据
-		if (requestCode == FLAG_CHOOSE_IMG && resultCode == -1) {
+		if (requestCode == FLAG_CHOOSE_IMG && resultCode == RESULT_OK) {
 			if (data != null) {
 				// 得到图片的全路径
 				Uri uri = data.getData();
@@ -433,12 +433,12 @@ public class SetActivity extends BaseActivity2 implements SwipeRefreshLayout.OnR
 				}
 
 			}
-		} else if (requestCode == FLAG_CHOOSE_PHONE && resultCode == -1) {
+		} else if (requestCode == FLAG_CHOOSE_PHONE && resultCode == RESULT_OK) {
 			File f = new File(FILE_LOCAL, localTempImageFileName);
 			Intent intent = new Intent(this, CropImageActivity.class);
 			intent.putExtra("path", f.getAbsolutePath());
 			startActivityForResult(intent, FLAG_MODIFY_FINISH);
-		} else if (requestCode == FLAG_MODIFY_FINISH && resultCode == -1 && data != null) {
+		} else if (requestCode == FLAG_MODIFY_FINISH && resultCode == RESULT_OK && data != null) {
 
 			String photoUrl = data.getStringExtra("path");
 
