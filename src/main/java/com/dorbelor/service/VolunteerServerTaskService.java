@@ -65,19 +65,13 @@ public class VolunteerServerTaskService extends IntentService {
 				: task instanceof SceneSetVO ? ((SceneSetVO) task).getNotificationId()
 				: task instanceof WeiVolVO ? ((WeiVolVO) task).getNotificationId() : 0;
 		synchronized (taskUrls) {
-			List<String> urls = taskUrls.get(id);
-			if (urls == null) {
-				urls = new ArrayList<String>();
-				taskUrls.put(id, urls);
-			}
-			urls.add(url);
+			taskUrls.get(id).add(url);
 		}
 	}
 
 	private String joinSuccessUrls(int id) {
 		synchronized (taskUrls) {
-			List<String> urls = taskUrls.remove(id);
-			return StringUtils2.join(urls == null ? new ArrayList<String>() : urls, ";");
+			return StringUtils2.join(taskUrls.remove(id), ";");
 		}
 	}
 

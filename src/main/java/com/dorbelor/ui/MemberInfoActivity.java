@@ -97,8 +97,7 @@ public class MemberInfoActivity extends BaseActivity2 {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.member_info);
-		if (savedInstanceState != null
-				&& savedInstanceState.getString("localTempImageFileName") != null) {
+		if (savedInstanceState != null) {
 			localTempImageFileName = savedInstanceState.getString("localTempImageFileName");
 		}
 		initUI();
