@@ -114,7 +114,7 @@ public class BindMobileActivity extends BaseActivity{
 	private void regMobile(){
 		CustomRequestParams params = new CustomRequestParams();
 		params.addQueryStringParameter("mobile", phoneEdt.getText().toString().trim());
-		params.addQueryStringParameter("password",passwdEdt.getText().toString().trim());
+		params.addBodyParameter("password",passwdEdt.getText().toString().trim());
 		params.addQueryStringParameter("memberId", SPUtils.getMemberFromShared().getMemberID());
 		MyHttpUtils myHttp = new MyHttpUtils();
 		myHttp.send(HttpRequest.HttpMethod.POST, Constant.BUNDMOBILE, params, 

@@ -687,7 +687,7 @@ public class CompleteInfoActivity extends BaseActivity2 implements View.OnClickL
 			params.addQueryStringParameter("memberId",
 					SPUtils.getMemberFromShared().getMemberID());
 		} else {
-			params.addQueryStringParameter("password", passwordEdit.getText()
+			params.addBodyParameter("password", passwordEdit.getText()
 					.toString().trim());
 			params.addQueryStringParameter("realName", nameEdit.getText()
 					.toString().trim());

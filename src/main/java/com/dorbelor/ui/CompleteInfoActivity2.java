@@ -598,7 +598,7 @@ public class CompleteInfoActivity2 extends BaseActivity2 implements
 	 */
 	public void requestInfo() { //必填字段 
 		CustomRequestParams params = new CustomRequestParams();
-		params.addQueryStringParameter("password", passwordEdit.getText().toString().trim());//密码
+		params.addBodyParameter("password", passwordEdit.getText().toString().trim());//密码
 		params.addQueryStringParameter("realName", nameEdit.getText().toString().trim());//真实姓名
 		params.addQueryStringParameter("birthday", birthText.getText().toString().trim());//生日
 		params.addQueryStringParameter("sex", sexText.getText().toString().trim());//性别

@@ -129,7 +129,7 @@ public class LoginActivity extends BaseActivity2 {
 	private void loginXUtilsPost(String email, String password) {
 		CustomRequestParams params = new CustomRequestParams("login");
 		params.addQueryStringParameter("mobile", email);
-		params.addQueryStringParameter("password", password);
+		params.addBodyParameter("password", password);
 
 		showProgress("正在登录,请稍候...", true, false, null);
 

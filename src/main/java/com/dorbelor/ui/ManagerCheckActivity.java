@@ -84,7 +84,7 @@ public class ManagerCheckActivity extends BaseActivity2{
 	private void checkXUtilsPost(String email,String password){
 		CustomRequestParams params = new CustomRequestParams();
 		params.addQueryStringParameter("mobile", email);
-		params.addQueryStringParameter("password", password);
+		params.addBodyParameter("password", password);
 		params.addQueryStringParameter("memberId", SPUtils.getMemberFromShared().getMemberID());
 		showProgress("正在验证,请稍候...", true, false, null);
 		if(!sendRequest("phone", params, Constant.MANAGER_LOGIN)){

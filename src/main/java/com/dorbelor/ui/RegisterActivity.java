@@ -112,7 +112,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		//创建请求参数
 		CustomRequestParams params=new CustomRequestParams();
 		params.addQueryStringParameter("mobile", phoneEdt.getText().toString().trim());
-		params.addQueryStringParameter("password", passwdEdt.getText().toString().trim());
+		params.addBodyParameter("password", passwdEdt.getText().toString().trim());
 		
 		//创建HttpUtils对象
 		MyHttpUtils myHttp=new MyHttpUtils();

@@ -158,7 +158,7 @@ public class RegisterGroupActivity extends BaseActivity2{
 			params.addQueryStringParameter("memberId", SPUtils.getMemberFromShared().getMemberID());
 		}else {
 			params.addQueryStringParameter("groupAdmMobile", ""+phoneAdminEdit.getText().toString());
-			params.addQueryStringParameter("groupAdmPwd", ""+pwAdminEdit.getText().toString());
+			params.addBodyParameter("groupAdmPwd", ""+pwAdminEdit.getText().toString());
 			params.addQueryStringParameter("groupAdmName", ""+nameAdminEdit.getText().toString());
 			params.addQueryStringParameter("groupAdmIdNo", ""+codeAdminEdit.getText().toString());
 		}

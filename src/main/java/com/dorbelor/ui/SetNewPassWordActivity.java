@@ -71,7 +71,7 @@ public class SetNewPassWordActivity extends BaseActivity {
     private void updatePassword() {
         CustomRequestParams params = new CustomRequestParams();
         params.addQueryStringParameter("mobile", phone);
-        params.addQueryStringParameter("password", pwdEdt.getText().toString().trim());
+        params.addBodyParameter("password", pwdEdt.getText().toString().trim());
         MyHttpUtils myHttp = new MyHttpUtils();
         myHttp.send(HttpRequest.HttpMethod.POST, Constant.FIND_PASSWD, params,
                 new RequestCallBack<String>() {

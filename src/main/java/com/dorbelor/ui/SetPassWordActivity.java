@@ -91,7 +91,7 @@ public class SetPassWordActivity extends BaseActivity {
             params.addQueryStringParameter("mobile", phone);
             params.addQueryStringParameter("memberId", SPUtils.getMemberFromShared()
                     .getMemberID());
-            params.addQueryStringParameter("password", pwdEdt.getText().toString().trim());
+            params.addBodyParameter("password", pwdEdt.getText().toString().trim());
             MyHttpUtils myHttp = new MyHttpUtils();
             myHttp.send(HttpRequest.HttpMethod.POST, Constant.BUNDMOBILE, params,
                     new RequestCallBack<String>() {
@@ -131,7 +131,7 @@ public class SetPassWordActivity extends BaseActivity {
                     });
         } else {
             params.addQueryStringParameter("email", phone);
-            params.addQueryStringParameter("password", pwdEdt.getText().toString().trim());
+            params.addBodyParameter("password", pwdEdt.getText().toString().trim());
             MyHttpUtils myHttp = new MyHttpUtils();
             myHttp.send(HttpRequest.HttpMethod.POST, Constant.MOBILE_REG, params,
                     new RequestCallBack<String>() {

@@ -85,9 +85,9 @@ public class UpdatePasswordActivity extends BaseActivity2 {
 	private void uploadPassword() {
 		CustomRequestParams params = new CustomRequestParams();
 		params.addQueryStringParameter("mobile", mobile);
-		params.addQueryStringParameter("password", newPwdEdt.getText()
+		params.addBodyParameter("password", newPwdEdt.getText()
 				.toString().trim());
-		params.addQueryStringParameter("oldpassword", oldPwdEdt.getText()
+		params.addBodyParameter("oldpassword", oldPwdEdt.getText()
 				.toString().trim());
 		showProgress("修改密码中,请稍候...", true, false, null);
 		boolean success = sendRequest("update", params,

@@ -2,6 +2,7 @@ package com.dorbelor.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,7 +20,9 @@ import com.dorbelor.view.TextViewAlertDialog;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.net.InetAddress;
 import java.nio.file.Files;
 
@@ -91,8 +94,18 @@ public class AccountJobsTest {
 		Jobs.until(() -> "密码错误".equals(toast()));
 		assertFalse(a.isFinishing());
 		type(a, R.id.pwdEdt, "pass123");
-		a.findViewById(R.id.bt_login).performClick();
-		Jobs.until(a::isFinishing);
+		// the password goes in the request's body: the URL that servers and proxies log doesn't hold it
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		try {
+			a.findViewById(R.id.bt_login).performClick();
+			Jobs.until(a::isFinishing);
+		} finally {
+			System.setOut(out);
+		}
+		assertTrue(printed.toString().contains("mobile-login.action?"));
+		assertFalse(printed.toString().contains("pass123"));
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
 		assertEquals(memberID, SPUtils.getMemberFromShared().getMemberID());
 	}

@@ -1,7 +1,8 @@
 /*
  * Stand-in for xUtils 2's HttpUtils (not served): sends a request with HttpURLConnection on a background
- * thread (query-string parameters appended to the URL, the configured User-Agent and timeout) and calls
- * the RequestCallBack on the main thread; download() saves the reply into a file.
+ * thread (query-string parameters appended to the URL, body parameters sent as a form, the configured
+ * User-Agent and timeout) and calls the RequestCallBack on the main thread; download() saves the reply
+ * into a file.
  */
 package com.lidroid.xutils;
 
@@ -55,25 +56,30 @@ public class HttpUtils {
 	public HttpHandler<String> send(HttpMethod method, String url, RequestParams params,
 			RequestCallBack<String> callBack) {
 		StringBuilder sb = new StringBuilder(url);
+		StringBuilder body = new StringBuilder();
 		if (params != null) {
 			for (String[] p : params.getQueryStringParams()) {
 				sb.append(sb.indexOf("?") < 0 ? '?' : '&').append(encode(p[0])).append('=').append(encode(p[1]));
 			}
+			for (String[] p : params.getBodyParams()) {
+				body.append(body.length() == 0 ? "" : "&").append(encode(p[0])).append('=').append(encode(p[1]));
+			}
 		}
-		return start(method.name(), sb.toString(), null, callBack);
+		return start(method.name(), sb.toString(), body.toString(), null, callBack);
 	}
 
 	/** saves the reply of a GET of url into the file target (the app passes false for both flags) */
 	public HttpHandler<File> download(String url, String target, boolean autoResume, boolean autoRename,
 			RequestCallBack<File> callBack) {
-		return start("GET", url, new File(target), callBack);
+		return start("GET", url, "", new File(target), callBack);
 	}
 
-	private <T> HttpHandler<T> start(String method, String url, File target, RequestCallBack<T> callBack) {
+	private <T> HttpHandler<T> start(String method, String url, String body, File target,
+			RequestCallBack<T> callBack) {
 		if (callBack != null) {
 			callBack.setRequestUrl(url);
 		}
-		HttpHandler<T> handler = new HttpHandler<T>(method, url, userAgent, timeout, target, callBack);
+		HttpHandler<T> handler = new HttpHandler<T>(method, url, body, userAgent, timeout, target, callBack);
 		EXECUTOR.execute(handler);
 		return handler;
 	}

@@ -18,21 +18,27 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 public class HttpHandler<T> implements Runnable {
 	private final Handler main = new Handler(Looper.getMainLooper());
 	private final String method;
 	private final String url;
+	private final String body;
 	private final String userAgent;
 	private final int timeout;
 	private final File target;
 	private final RequestCallBack<T> callBack;
 
-	/** target: the file to download into, or null to read the reply as text */
-	public HttpHandler(String method, String url, String userAgent, int timeout, File target,
+	/**
+	 * body: the form sent with a POST (may be empty); target: the file to download into, or null to read the
+	 * reply as text
+	 */
+	public HttpHandler(String method, String url, String body, String userAgent, int timeout, File target,
 			RequestCallBack<T> callBack) {
 		this.method = method;
 		this.url = url;
+		this.body = body;
 		this.userAgent = userAgent;
 		this.timeout = timeout;
 		this.target = target;
@@ -53,9 +59,11 @@ public class HttpHandler<T> implements Runnable {
 				conn.setRequestProperty("User-Agent", userAgent);
 			}
 			if ("POST".equals(method)) {
-				// the parameters travel in the query string, the body is empty
 				conn.setDoOutput(true);
-				conn.getOutputStream().close();
+				conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+				try (OutputStream out = conn.getOutputStream()) {
+					out.write(body.getBytes(StandardCharsets.UTF_8));
+				}
 			}
 			int code = conn.getResponseCode();
 			if (code >= 300) {
