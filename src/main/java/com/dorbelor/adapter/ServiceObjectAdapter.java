@@ -87,69 +87,35 @@ public class ServiceObjectAdapter extends BaseAdapter{
 		// file name of the icon, without the leading "/"
 		int add = itemEntity.getContent().getIcon().lastIndexOf("/") + 1;
 		typeIcon = itemEntity.getContent().getIcon().substring(add, itemEntity.getContent().getIcon().length());
+		viewHolder.icon.setImageDrawable(null);
 		if (typeIcon.equals("czrs.png")) {
 			viewHolder.icon.setBackgroundResource(R.mipmap.czrs);
-		} else {
-			bitmapUtils.display(viewHolder.icon, itemEntity.getContent().getIcon());
-		}
-		if (typeIcon.equals("gglr.png")) {
+		} else if (typeIcon.equals("gglr.png")) {
 			viewHolder.icon.setBackgroundResource(R.mipmap.gglr);
-		} else {
-			bitmapUtils.display(viewHolder.icon, itemEntity.getContent().getIcon());
-		}
-		if (typeIcon.equals("llrq.png")) {
+		} else if (typeIcon.equals("llrq.png")) {
 			viewHolder.icon.setBackgroundResource(R.mipmap.llrq);
-		} else {
-			bitmapUtils.display(viewHolder.icon, itemEntity.getContent().getIcon());
-		}
-		if (typeIcon.equals("qt.png")) {
+		} else if (typeIcon.equals("qt.png")) {
 			viewHolder.icon.setBackgroundResource(R.mipmap.qt);
-		} else {
-			bitmapUtils.display(viewHolder.icon, itemEntity.getContent().getIcon());
-		}
-		if (typeIcon.equals("sq.png")) {
+		} else if (typeIcon.equals("sq.png")) {
 			viewHolder.icon.setBackgroundResource(R.mipmap.sq);
-		} else {
-			bitmapUtils.display(viewHolder.icon, itemEntity.getContent().getIcon());
-		}
-		if (typeIcon.equals("tkqt.png")) {
+		} else if (typeIcon.equals("tkqt.png")) {
 			viewHolder.icon.setBackgroundResource(R.mipmap.tkqt);
-		} else {
-			bitmapUtils.display(viewHolder.icon, itemEntity.getContent().getIcon());
-		}
-		if (typeIcon.equals("wlzd.png")) {
+		} else if (typeIcon.equals("wlzd.png")) {
 			viewHolder.icon.setBackgroundResource(R.mipmap.wlzd);
-		} else {
-			bitmapUtils.display(viewHolder.icon, itemEntity.getContent().getIcon());
-		}
-		if (typeIcon.equals("xdw.png")) {
+		} else if (typeIcon.equals("xdw.png")) {
 			viewHolder.icon.setBackgroundResource(R.mipmap.xdw);
-		} else {
-			bitmapUtils.display(viewHolder.icon, itemEntity.getContent().getIcon());
-		}
-		if (typeIcon.equals("xwlb.png")) {
+		} else if (typeIcon.equals("xwlb.png")) {
 			viewHolder.icon.setBackgroundResource(R.mipmap.xwlb);
-		} else {
-			bitmapUtils.display(viewHolder.icon, itemEntity.getContent().getIcon());
-		}
-		if (typeIcon.equals("yfdx.png")) {
+		} else if (typeIcon.equals("yfdx.png")) {
 			viewHolder.icon.setBackgroundResource(R.mipmap.yfdx);
-		} else {
-			bitmapUtils.display(viewHolder.icon, itemEntity.getContent().getIcon());
-		}
-		if (typeIcon.equals("yyr.png")) {
+		} else if (typeIcon.equals("yyr.png")) {
 			viewHolder.icon.setBackgroundResource(R.mipmap.yyr);
-		} else {
-			bitmapUtils.display(viewHolder.icon, itemEntity.getContent().getIcon());
-		}
-		if (typeIcon.equals("zq.png")) {
+		} else if (typeIcon.equals("zq.png")) {
 			viewHolder.icon.setBackgroundResource(R.mipmap.zq);
-		} else {
-			bitmapUtils.display(viewHolder.icon, itemEntity.getContent().getIcon());
-		}
-		if (typeIcon.equals("zrhj.png")) {
+		} else if (typeIcon.equals("zrhj.png")) {
 			viewHolder.icon.setBackgroundResource(R.mipmap.zrhj);
 		} else {
+			viewHolder.icon.setBackgroundResource(0);
 			bitmapUtils.display(viewHolder.icon, itemEntity.getContent().getIcon());
 		}
 		if (needTitle(position)) {

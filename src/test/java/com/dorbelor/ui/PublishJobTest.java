@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -178,6 +179,11 @@ public class PublishJobTest {
 		Jobs.until(add::isFinishing);
 		back(add, objs);
 		pick(objs.findViewById(R.id.listView), o -> "鼓楼盲人按摩中心".equals(((ServiceObjectVOItemEntity) o).getContent().getName()));
+		// each row's type has a bundled icon: it shows alone, no picture from the server over it
+		ListView objList = objs.findViewById(R.id.listView);
+		for (int i = 0; i < objList.getAdapter().getCount(); i++)
+			if (objList.getAdapter().getItem(i) instanceof ServiceObjectVOItemEntity)
+				assertNull(((ImageView) objList.getAdapter().getView(i, null, objList).findViewById(R.id.icon)).getDrawable());
 		back(objs, post);
 		JSONObject obj = store.find("serviceObjects", "name", "鼓楼盲人按摩中心");
 		assertEquals("3/助残;盲人/南京市", obj.getString("type") + "/" + obj.getString("tags") + "/" + obj.getString("city"));
