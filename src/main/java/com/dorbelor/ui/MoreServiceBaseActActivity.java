@@ -104,6 +104,19 @@ public class MoreServiceBaseActActivity extends BaseActivity2 {
 				startActivity(intent);
 			}
 		});
+		moreBaseActList.setOnLoadListener(new SingleLayoutListView.OnLoadMoreListener() {
+
+			@Override
+			public void onLoadMore() {
+				CustomRequestParams params = new CustomRequestParams();
+				params.addQueryStringParameter("pageNumber", String.valueOf(++pageNumber));
+				params.addQueryStringParameter("id", baseId);
+				if (!sendRequest("more", params, Constant.MORE_BASE_ADDRESS_ACTIVITY)) {
+					pageNumber--;
+					moreBaseActList.onLoadMoreComplete();
+				}
+			}
+		});
 		moreBaseActList.setCanLoadMore(true);
 		moreBaseActList.setAutoLoadMore(false);
 		moreBaseActList.setMoveToFirstItemAfterRefresh(false);
@@ -159,7 +172,8 @@ public class MoreServiceBaseActActivity extends BaseActivity2 {
 							.get("activities"));
 					baseActsAdapter.notifyDataSetChanged();
 
-					moreBaseActList.setFootContent2("", false);
+					moreBaseActList.setFootContent2(getResources().getString(
+							R.string.p2refresh_end_click_load_more), !actLists.isEmpty());
 				} else {
 					moreBaseActList
 							.setFootContent2(
@@ -173,7 +187,20 @@ public class MoreServiceBaseActActivity extends BaseActivity2 {
 						R.string.p2refresh_footer_hint_nothing), true);
 			}
 
-		}		
+		} else if ("more".equals(msg)) {
+			moreBaseActList.onLoadMoreComplete();
+			HashMap<Object, Object> map = XUtilsUtil.getMoreServiceBaseAct(data);
+			if (map == null || ((ResultVO) map.get("result")).getCode() != 1) {
+				pageNumber--;
+			} else if (((LinkedList<ActivityVO>) map.get("activities")).isEmpty()) {
+				pageNumber--;
+				moreBaseActList.setFootContent2(getResources().getString(
+						R.string.p2refresh_footer_hint_over), true);
+			} else {
+				actLists.addAll((LinkedList<ActivityVO>) map.get("activities"));
+				baseActsAdapter.notifyDataSetChanged();
+			}
+		}
 	}
 
 	

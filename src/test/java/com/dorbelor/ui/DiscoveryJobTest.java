@@ -186,6 +186,46 @@ public class DiscoveryJobTest {
 	}
 
 	@Test
+	public void baseActivityListLoadsItsNextPage() {
+		// ten more of the base's activities, older than its own: twelve in all, ten a page
+		List<Object> older = new ArrayList<>();
+		for (int i = 0; i < 10; i++) {
+			JSONObject copy = (JSONObject) store.find("activities", "baseAddressId", "1").clone();
+			copy.put("id", 900 + i);
+			copy.put("name", "基地往期活动" + i);
+			copy.put("startDay", "2020-01-" + (10 + i));
+			older.add(copy);
+		}
+		store.list("activities").addAll(older);
+		try {
+			MoreServiceBaseActActivity a = Robolectric.buildActivity(MoreServiceBaseActActivity.class,
+					new Intent().putExtra("id", "1")).setup().get();
+			ListView list = a.findViewById(R.id.moreBaseActList);
+			List<String> names = new ArrayList<>();
+			Predicate<Integer> shown = n -> {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+				names.clear();
+				for (int i = 0; i < list.getAdapter().getCount(); i++)
+					if (list.getAdapter().getItem(i) instanceof ActivityVO)
+						names.add(((ActivityVO) list.getAdapter().getItem(i)).getName());
+				return names.size() == n;
+			};
+			Jobs.until(() -> shown.test(10));
+			View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+			assertEquals("点击加载更多", text(footer, R.id.p2refresh_end_tipsTextView));
+			footer.performClick();
+			Jobs.until(() -> shown.test(12));
+			assertEquals(activities(x -> "1".equals(x.getString("baseAddressId")),
+					Comparator.comparing((JSONObject x) -> x.getString("startDay")).reversed()), names);
+			footer.performClick();
+			Jobs.until(() -> "已经全部加载完毕".equals(text(footer, R.id.p2refresh_end_tipsTextView)));
+			assertTrue(shown.test(12));
+		} finally {
+			store.list("activities").removeAll(older);
+		}
+	}
+
+	@Test
 	public void serviceTabShowsTheMembersPage() throws Exception {
 		JSONObject m = store.find("members", "memberID", "10001");
 		SPUtils.setMemberInfo(m.toJavaObject(NativeMemberVO.class));
