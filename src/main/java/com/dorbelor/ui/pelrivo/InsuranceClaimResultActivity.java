@@ -175,9 +175,6 @@ public class InsuranceClaimResultActivity extends Activity {
 				remitDate = sdfLocal.format(sdfServer.parse(this.remitDate));
 			}
 
-			// fails into the catch block when the status is not numeric
-			Integer.parseInt(claimStatus);
-
 			if (applyCost != null && !applyCost.trim().equals("")) {
 				applyCostStr = df.format(Double.parseDouble(applyCost));
 			}
@@ -187,6 +184,9 @@ public class InsuranceClaimResultActivity extends Activity {
 			if (realPay != null && !realPay.trim().equals("")) {
 				realPayStr = df.format(Double.parseDouble(realPay));
 			}
+
+			// fails into the catch block when the status is not numeric
+			Integer.parseInt(claimStatus);
 		} catch (Exception e){
 			String text = String.format("解释数据失败，%s。dangerDate=%s, remitDate=%s, applyCost=%s, advancePay=%s, realPay=%s",
 					claimStatus, 

@@ -280,6 +280,13 @@ public class PelrivoJobsTest {
 		ListView found = result.findViewById(R.id.lv_insurance_claim_result_content);
 		Jobs.until(() -> found.getAdapter() != null);
 		assertEquals("2026-10-12", ((Map<?, ?>) found.getAdapter().getItem(1)).get("CONTENT"));
+		// a claim that comes without its status still shows its amounts
+		claim.remove("claimStatus");
+		Intent query = new Intent().putExtra("QUERY_RESULT_TYPE", 1).putExtra("RECORD_ID", "1").putExtra("VOLUNTEER_CODE", "32010010001");
+		ListView noStatus = Robolectric.buildActivity(InsuranceClaimResultActivity.class, query).setup().get()
+				.findViewById(R.id.lv_insurance_claim_result_content);
+		Jobs.until(() -> noStatus.getAdapter() != null);
+		assertEquals("300.50", ((Map<?, ?>) noStatus.getAdapter().getItem(4)).get("CONTENT"));
 
 		// the insurer asks for more: the claim is filled in again from its stored details and sent back
 		claim.put("claimStatus", "3");
