@@ -91,6 +91,16 @@ public class DiscoveryJobTest {
 		return (order == null ? s : s.sorted(order)).map(a -> a.getString("name")).collect(Collectors.toList());
 	}
 
+	/** The names of the activities a base's list shows, once its refresh (posted 500 ms late) had its time. */
+	private static List<String> baseActivities(ListView list) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			if (list.getAdapter().getItem(i) instanceof ActivityVO)
+				names.add(((ActivityVO) list.getAdapter().getItem(i)).getName());
+		return names;
+	}
+
 	@Test
 	public void discoveryShowsTheStarsAndHotActivities() throws Exception {
 		Host host = Robolectric.buildActivity(Host.class).setup().get();
@@ -164,15 +174,8 @@ public class DiscoveryJobTest {
 		MoreServiceBaseActActivity a = Robolectric.buildActivity(MoreServiceBaseActActivity.class,
 				new Intent().putExtra("id", "1")).setup().get();
 		ListView list = a.findViewById(R.id.moreBaseActList);
-		List<String> names = new ArrayList<>();
-		Jobs.until(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the list's refresh is posted 500 ms late
-			names.clear();
-			for (int i = 0; i < list.getAdapter().getCount(); i++)
-				if (list.getAdapter().getItem(i) instanceof ActivityVO)
-					names.add(((ActivityVO) list.getAdapter().getItem(i)).getName());
-			return !names.isEmpty();
-		});
+		Jobs.until(() -> !baseActivities(list).isEmpty());
+		List<String> names = baseActivities(list);
 		// the base's activities, the latest first
 		assertEquals(activities(x -> "1".equals(x.getString("baseAddressId")),
 				Comparator.comparing((JSONObject x) -> x.getString("startDay")).reversed()), names);
@@ -201,25 +204,16 @@ public class DiscoveryJobTest {
 			MoreServiceBaseActActivity a = Robolectric.buildActivity(MoreServiceBaseActActivity.class,
 					new Intent().putExtra("id", "1")).setup().get();
 			ListView list = a.findViewById(R.id.moreBaseActList);
-			List<String> names = new ArrayList<>();
-			Predicate<Integer> shown = n -> {
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-				names.clear();
-				for (int i = 0; i < list.getAdapter().getCount(); i++)
-					if (list.getAdapter().getItem(i) instanceof ActivityVO)
-						names.add(((ActivityVO) list.getAdapter().getItem(i)).getName());
-				return names.size() == n;
-			};
-			Jobs.until(() -> shown.test(10));
+			Jobs.until(() -> baseActivities(list).size() == 10);
 			View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
 			assertEquals("点击加载更多", text(footer, R.id.p2refresh_end_tipsTextView));
 			footer.performClick();
-			Jobs.until(() -> shown.test(12));
+			Jobs.until(() -> baseActivities(list).size() == 12);
 			assertEquals(activities(x -> "1".equals(x.getString("baseAddressId")),
-					Comparator.comparing((JSONObject x) -> x.getString("startDay")).reversed()), names);
+					Comparator.comparing((JSONObject x) -> x.getString("startDay")).reversed()), baseActivities(list));
 			footer.performClick();
 			Jobs.until(() -> "已经全部加载完毕".equals(text(footer, R.id.p2refresh_end_tipsTextView)));
-			assertTrue(shown.test(12));
+			assertEquals(12, baseActivities(list).size());
 		} finally {
 			store.list("activities").removeAll(older);
 		}
